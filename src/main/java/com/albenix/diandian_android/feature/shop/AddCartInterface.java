@@ -1,0 +1,8 @@
+package com.albenix.diandian_android.feature.shop;
+
+/**
+ * Callback for adding an item to the cart. Both the goods id and the count are passed as strings.
+ */
+public interface AddCartInterface {
+    public void addToBus(String goodId, String count);
+}

@@ -1,0 +1,54 @@
+package com.albenix.diandian_android.feature.shop.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.albenix.diandian_android.R;
+
+/**
+ * ButterKnife binding for SearchGoodsView. It writes the view's fields directly, so they must stay
+ * non-private.
+ */
+public class SearchGoodsView_ViewBinding implements Unbinder {
+  private SearchGoodsView target;
+
+  @UiThread
+  public SearchGoodsView_ViewBinding(SearchGoodsView target) {
+    // The view is both target and source, so ids are looked up among its own children.
+    this(target, target);
+  }
+
+  @UiThread
+  public SearchGoodsView_ViewBinding(SearchGoodsView target, View source) {
+    this.target = target;
+
+    // Throws if an id is missing from the inflated layout or the view there has another type.
+    target.goodsImage = Utils.findRequiredViewAsType(source, R.id.goods_image, "field 'goodsImage'", ImageView.class);
+    target.itemGoodsName = Utils.findRequiredViewAsType(source, R.id.item_goods_name, "field 'itemGoodsName'", TextView.class);
+    target.itemGoodsPrice = Utils.findRequiredViewAsType(source, R.id.item_goods_price, "field 'itemGoodsPrice'", TextView.class);
+    target.goodsAddBus = Utils.findRequiredViewAsType(source, R.id.goods_add_bus, "field 'goodsAddBus'", ImageButton.class);
+    target.discountImage = Utils.findRequiredViewAsType(source, R.id.discount_image, "field 'discountImage'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchGoodsView target = this.target;
+    // Unbinding twice throws. Clearing the fields drops the references to the child views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.goodsImage = null;
+    target.itemGoodsName = null;
+    target.itemGoodsPrice = null;
+    target.goodsAddBus = null;
+    target.discountImage = null;
+  }
+}

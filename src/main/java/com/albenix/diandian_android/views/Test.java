@@ -1,0 +1,7 @@
+package com.albenix.diandian_android.views;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test{
+}

@@ -1,0 +1,3 @@
+package com.albenix.gangwantechlibrary.model;
+
+public class UserData {}
