@@ -1,0 +1,20 @@
+package com.albenix.gangwantechlibrary;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class App extends Application {
+
+    /**
+     * 当前应用的版本名称，取不到时为空字符串
+     */
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
