@@ -4,7 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.albenix.gangwantechlibrary.util.T;
+
 public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        T.init(this);
+    }
 
     /**
      * 当前应用的版本名称，取不到时为空字符串

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
+import com.albenix.gangwantechlibrary.component.recyclerview.RecyclerViewAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

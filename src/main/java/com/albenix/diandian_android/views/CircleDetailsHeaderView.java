@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.entity.response.DynamicDetailEntity;
 import com.albenix.diandian_android.component.manager.UserManager;
-import com.albenix.diandian_android.component.util.TimeUtil;
+import com.albenix.gangwantechlibrary.util.TimeUtil;
 import com.albenix.diandian_android.views.adapter.GridImageAdapter;
 import com.albenix.gangwantechlibrary.component.AutoExpendGridView;
 import com.albenix.gangwantechlibrary.component.CustomView;

@@ -134,9 +134,9 @@ public class ConcernListView extends CustomPageView implements  RongIM.UserInfoP
                 }.getType();
                 users = (ArrayList<User>) new Gson().fromJson(entity.getData().toString(),
                         type);
-                // With an empty or null result, the adapter from the previous load stays on
-                // screen.
-                if (users == null || users.size() < 1) return;
+                // With a null result, the adapter from the previous load stays on screen. An
+                // empty result clears the list.
+                if (users == null) return;
 
                 for (User user : users) {
                     user.getPinYin();
@@ -166,7 +166,7 @@ public class ConcernListView extends CustomPageView implements  RongIM.UserInfoP
 
                             .getFirstLetter())) {
 
-                        listView.setSelection(i); // 选择到首字母出现的位置
+                        listView.setSelection(i + listView.getHeaderViewsCount()); // 选择到首字母出现的位置
 
                         return;
 
@@ -202,6 +202,7 @@ public class ConcernListView extends CustomPageView implements  RongIM.UserInfoP
         switch (message) {
             // Each of these codes reloads the followed list.
             case 1:
+            case 2561:
             case 2562:
             case 2560:
                 request();

@@ -170,7 +170,7 @@ public class FansListView extends CustomPageView implements RongIM.UserInfoProvi
                 // as it is.
                 for (int i = 0; i < users.size(); i++) {
                     if (selectStr.equalsIgnoreCase(users.get(i).getFirstLetter())) {
-                        listView.setSelection(i);
+                        listView.setSelection(i + listView.getHeaderViewsCount());
                         return;
                     }
                 }

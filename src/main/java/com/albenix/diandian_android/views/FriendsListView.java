@@ -151,7 +151,7 @@ public class FriendsListView extends CustomPageView implements RongIM.UserInfoPr
                     // The first case-insensitive first-letter match is the top of that letter's
                     // group in the sorted list, and no match leaves the list where it is.
                     if (selectStr.equalsIgnoreCase(users.get(i).getFirstLetter())) {
-                        listview.setSelection(i);
+                        listview.setSelection(i + listview.getHeaderViewsCount());
                         return;
                     }
                 }

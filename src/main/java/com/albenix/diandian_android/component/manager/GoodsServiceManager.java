@@ -121,6 +121,7 @@ public class GoodsServiceManager {
             if (!entity.isSuccess()) {
                 T.show(entity.getMessage());
                 updateHandler.sendEmptyMessage(-1);
+                return;
             }
                 updateHandler.sendEmptyMessage(0);
                 T.show(entity.getMessage());

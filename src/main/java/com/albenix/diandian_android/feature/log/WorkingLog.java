@@ -1,6 +1,6 @@
 package com.albenix.diandian_android.feature.log;
 
-import com.albenix.diandian_android.component.util.EnvironmentInfo;
+import com.albenix.gangwantechlibrary.util.EnvironmentInfo;
 import com.albenix.diandian_android.component.util.FileUtils;
 
 import java.text.DateFormat;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.manager.UserManager;
 import com.albenix.diandian_android.component.model.AllCoupon;
-import com.albenix.diandian_android.component.util.DimenUtil;
+import com.albenix.gangwantechlibrary.util.DimenUtil;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;

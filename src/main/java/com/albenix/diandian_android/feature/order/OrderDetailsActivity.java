@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.model.Order;
-import com.albenix.diandian_android.component.util.DimenUtil;
+import com.albenix.gangwantechlibrary.util.DimenUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.util.MainCurrentUtil;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;

@@ -23,7 +23,7 @@ import com.albenix.diandian_android.component.model.Goods;
 import com.albenix.diandian_android.component.model.OrderDetails;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
-import com.albenix.diandian_android.component.util.TimeUtil;
+import com.albenix.gangwantechlibrary.util.TimeUtil;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

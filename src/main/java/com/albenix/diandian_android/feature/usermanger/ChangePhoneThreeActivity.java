@@ -112,8 +112,9 @@ public class ChangePhoneThreeActivity extends BaseActionBarActivity {
                 checkCode(code);
             }
         });
-        // No code is requested when this screen opens; only the countdown starts. The first resend
-        // is available once the 70 s countdown ends.
+        // The code for the new number is sent when this screen opens; a resend is available once
+        // the 70 s countdown ends.
+        requestCode(newPhone);
         countNum();
     }
 

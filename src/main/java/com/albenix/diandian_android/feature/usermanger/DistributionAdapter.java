@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.albenix.diandian_android.component.RecyclerViewAdapter;
+import com.albenix.gangwantechlibrary.component.recyclerview.RecyclerViewAdapter;
 import com.albenix.diandian_android.component.model.User;
 
 /**

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.CustomView;
 import com.albenix.diandian_android.component.model.Drawal;
-import com.albenix.diandian_android.component.util.TimeUtil;
+import com.albenix.gangwantechlibrary.util.TimeUtil;
 
 public class DrawalHistoryView extends CustomView<Drawal>{
     @BindView(R.id.apply_stat)

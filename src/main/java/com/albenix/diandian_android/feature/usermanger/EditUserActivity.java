@@ -192,7 +192,7 @@ public class EditUserActivity extends BaseImageSelectorActivity {
         userHeightTextView.setText(user.getHeight());
         userWeightTextView.setText(user.getWeight());
         useHobbyTextView.setText(user.getHobby());
-        userPhone.setText(user.getMobile());
+        userPhone.setText(user.getPhone());
         userSchoolTextView.setText(user.getSchool());
         userCity.setText(user.getCity());
         userRemarksTextView.setText(user.getBz());

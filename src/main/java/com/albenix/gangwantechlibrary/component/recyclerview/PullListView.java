@@ -272,9 +272,9 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
             return false;
         }
         adapter.setFooterShow(false);
-        // An empty data payload marks the current page as the last. Only a non-empty one advances
-        // currPage.
-        if(jsonEntity.getData() == null || jsonEntity.getData().toString().isEmpty()){
+        // An empty data payload ("", "[]" or null) marks the current page as the last. Only a
+        // non-empty one advances currPage.
+        if(jsonEntity.getData() == null || jsonEntity.getData().toString().matches("|\\[\\]|null")){
             totalPages = currPage;
         }else{
             currPage++;

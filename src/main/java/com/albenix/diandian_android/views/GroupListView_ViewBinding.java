@@ -1,0 +1,43 @@
+package com.albenix.diandian_android.views;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.albenix.diandian_android.R;
+import com.albenix.gangwantechlibrary.component.chatview.SideBar;
+
+public class GroupListView_ViewBinding implements Unbinder {
+  private GroupListView target;
+
+  @UiThread
+  public GroupListView_ViewBinding(GroupListView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public GroupListView_ViewBinding(GroupListView target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.side_bar, "field 'sideBar'", SideBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GroupListView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.refreshLayout = null;
+    target.sideBar = null;
+  }
+}

@@ -1,0 +1,61 @@
+package com.albenix.gangwantechlibrary.component.easyjazzyviewpager;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 自带适配器的 ViewPager：addViewEasily 加一页，加完后调用 getAdapter().notifyDataSetChanged()
+ */
+public class EasyJazzyViewPager extends ViewPager {
+    private final List<View> views = new ArrayList<>();
+
+    public EasyJazzyViewPager(Context context) {
+        super(context);
+        init();
+    }
+
+    public EasyJazzyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return views.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View view = views.get(position);
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                container.addView(view);
+                return view;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+    }
+
+    public void addViewEasily(View view) {
+        views.add(view);
+    }
+}

@@ -1,0 +1,150 @@
+package com.albenix.diandian_android.lib;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.albenix.diandian_android.TestSupport;
+import com.albenix.gangwantechlibrary.R;
+import com.albenix.gangwantechlibrary.component.multi_image_selector.MultiImageSelectorActivity;
+import com.albenix.pulltorefresh.PullToRefreshView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Library widgets the jobs rest on: the pull gesture of the cart and order lists, and the image
+ * picker of a new post.
+ */
+public class LibWidgetTest extends TestSupport {
+
+    private static void drag(PullToRefreshView view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int y = fromY; y <= toY; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void onlyAPullPastTheHeaderRefreshes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshView pull = new PullToRefreshView(activity);
+        ListView listView = new ListView(activity);
+        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
+        pull.addView(listView);
+        activity.setContentView(pull);
+        final int[] refreshes = {0};
+        pull.setOnRefreshListener(() -> refreshes[0]++);
+        settle();
+
+        drag(pull, 20, 80);
+        assertEquals(0, refreshes[0]);
+        assertEquals(0f, listView.getTranslationY(), 0.01f);
+
+        drag(pull, 20, 400);
+        assertEquals(1, refreshes[0]);
+        assertTrue(listView.getTranslationY() > 0);
+
+        pull.setRefreshing(false);
+        assertEquals(0f, listView.getTranslationY(), 0.01f);
+    }
+
+    /** Three pictures in the phone's media store. */
+    public static class Pictures extends ContentProvider {
+        static String[] paths;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickerKeepsToTheMaximumAndReturnsThePaths() throws IOException {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Pictures.paths = new String[3];
+        for (int i = 0; i < 3; i++) {
+            File f = new File(dir, "p" + i + ".jpg");
+            f.createNewFile();
+            Pictures.paths[i] = f.getAbsolutePath();
+        }
+        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
+
+        // as BaseImageSelectorActivity.chooseImage(2) starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class);
+        intent.putExtra("show_camera", true);
+        intent.putExtra("max_select_count", 2);
+        intent.putExtra("select_count_mode", 1);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, intent);
+        GridView grid = (GridView) picker.findViewById(R.id.lib_image_grid);
+        assertEquals(4, grid.getAdapter().getCount());
+
+        // cell 0 is the camera
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
+        grid.performItemClick(null, 3, 3);
+        assertEquals("最多选择2张图片", latestToast());
+        Button commit = (Button) picker.findViewById(R.id.lib_commit);
+        assertEquals("完成(2/2)", commit.getText().toString());
+
+        tap(commit);
+        ShadowActivity shadow = shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ArrayList<String> result = shadow.getResultIntent().getStringArrayListExtra("select_result");
+        assertEquals(Arrays.asList(Pictures.paths[0], Pictures.paths[1]), result);
+    }
+}

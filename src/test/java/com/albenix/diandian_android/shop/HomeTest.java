@@ -1,0 +1,144 @@
+package com.albenix.diandian_android.shop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.albenix.diandian_android.MainActivity;
+import com.albenix.diandian_android.R;
+import com.albenix.diandian_android.TestSupport;
+import com.albenix.diandian_android.feature.location.LocationActivity;
+import com.albenix.diandian_android.component.model.Shop;
+import com.albenix.diandian_android.feature.shop.EntranceOneActivity;
+import com.albenix.diandian_android.feature.shop.GoodsKindActivity;
+import com.albenix.diandian_android.feature.shop.SearchActivity;
+import com.albenix.diandian_android.feature.shop.ShopActivity;
+import com.albenix.diandian_android.views.HomeSearchActivity;
+import com.albenix.diandian_android.views.SearchUserActivity;
+import com.albenix.gangwantechlibrary.component.AutoExpendGridView;
+import com.albenix.gangwantechlibrary.component.NoScrollListView;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static com.albenix.diandian_android.shop.ShopScreens.home;
+import static com.albenix.diandian_android.shop.ShopScreens.row;
+import static com.albenix.diandian_android.shop.ShopScreens.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * S1 the home tab, S2 an entrance page, S3 search keywords and history, S3b the search chooser.
+ */
+public class HomeTest extends TestSupport {
+
+    @Test
+    public void homeTabShowsHomeDataAndFollowsAPerson() {
+        login(ShopScreens.PHONE, ShopScreens.PASSWORD);
+        MainActivity main = home();
+
+        AutoExpendGridView entrances = view(main, R.id.gridViewType);
+        assertEquals(8, entrances.getAdapter().getCount());
+        AutoExpendGridView groups = view(main, R.id.gridViewCommodity);
+        assertEquals(BackendServer.state().getAsJsonArray("groups").size(), groups.getAdapter().getCount());
+        assertEquals(View.VISIBLE, view(main, R.id.linearLayoutShop).getVisibility());
+        assertEquals("老街热干面", ((TextView) view(main, R.id.textViewFavorable1)).getText().toString());
+
+        NoScrollListView people = view(main, R.id.nslvNearByPeople);
+        int before = people.getAdapter().getCount();
+        int pos = -1;
+        for (int i = 0; i < before && pos < 0; i++) {
+            if (row(people, i).findViewById(R.id.tvFocusOn).getVisibility() == View.VISIBLE) pos = i;
+        }
+        assertTrue("someone to follow", pos >= 0);
+        row(people, pos).findViewById(R.id.tvFocusOn).performClick();
+        settle();
+        assertEquals(before - 1, people.getAdapter().getCount());
+        boolean follows = false;
+        for (JsonElement f : BackendServer.state().getAsJsonArray("follows")) {
+            follows |= f.getAsJsonArray().get(0).getAsLong() == ShopScreens.USER_ID;
+        }
+        assertTrue(follows);
+
+        tap(view(main, R.id.layoutShop1));
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("shopId"));
+
+        tap(view(main, R.id.tvAddress));
+        Intent location = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LocationActivity.class.getName(), location.getComponent().getClassName());
+    }
+
+    @Test
+    public void entranceCellOpensItsShopsBannersAndShop() {
+        MainActivity main = home();
+        ShopScreens.tapItem((AutoExpendGridView) view(main, R.id.gridViewType), 0);
+        EntranceOneActivity entrance = follow(EntranceOneActivity.class);
+        NoScrollListView shops = view(entrance, R.id.listView);
+        waitFor("entrance shops", () -> shops.getAdapter() != null);
+
+        assertEquals("美食", entrance.getTitle().toString());
+        assertEquals(3, shops.getAdapter().getCount());
+        assertEquals(1, ((GridView) view(entrance, R.id.gridView)).getAdapter().getCount());
+        assertEquals(1, ((ViewGroup) view(entrance, R.id.linearLayoutContent)).getChildCount());
+
+        Shop second = (Shop) shops.getAdapter().getItem(1);
+        ShopScreens.tapItem(shops, 1);
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(String.valueOf(second.getShopId()), shop.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void searchOffersKeywordsKeepsHistoryAndOpensResults() {
+        MainActivity main = home();
+        tap(view(main, R.id.goto_search));
+        SearchActivity search = follow(SearchActivity.class);
+        GridView keywords = view(search, R.id.gridView);
+        waitFor("keywords", () -> keywords.getAdapter() != null);
+        assertEquals(6, keywords.getAdapter().getCount());
+
+        type((EditText) view(search, R.id.autoCompleteTextView), "热干面");
+        tap(view(search, R.id.shop_search_btn));
+        Intent results = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsKindActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("热干面", results.getStringExtra("key"));
+        assertEquals("热干面", RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)
+                .getString(SearchActivity.HIS, ""));
+
+        SearchActivity again = start(SearchActivity.class);
+        ListView history = view(again, R.id.historyList);
+        assertEquals(1, history.getAdapter().getCount());
+        ShopScreens.tapItem(history, 0);
+        assertEquals("热干面", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key"));
+
+        GridView hot = view(again, R.id.gridView);
+        waitFor("keywords", () -> hot.getAdapter() != null);
+        ShopScreens.tapItem(hot, 0);
+        assertEquals("热干面", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key"));
+    }
+
+    @Test
+    public void searchChooserOpensGoodsOrFriendSearch() {
+        HomeSearchActivity chooser = start(HomeSearchActivity.class);
+        tap(view(chooser, R.id.imageViewGoods));
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(chooser.isFinishing());
+
+        HomeSearchActivity again = start(HomeSearchActivity.class);
+        tap(view(again, R.id.imageViewFriend));
+        assertEquals(SearchUserActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

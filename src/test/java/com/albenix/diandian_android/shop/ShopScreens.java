@@ -1,0 +1,76 @@
+package com.albenix.diandian_android.shop;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+import com.albenix.diandian_android.MainActivity;
+import com.albenix.diandian_android.TestSupport;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+
+/**
+ * Shared steps of the home / shop / goods tests: the home tab as the user sees it after start,
+ * taps on list and grid items, and reading the backend's cart back.
+ */
+final class ShopScreens {
+    static final String PHONE = "13800000001";
+    static final String PASSWORD = "123456";
+    static final long USER_ID = 1;
+
+    private ShopScreens() {
+    }
+
+    /** The app as started by the user: MainActivity with its home tab loaded. */
+    static MainActivity home() {
+        MainActivity main = TestSupport.start(MainActivity.class);
+        TestSupport.waitFor("home data", () -> {
+            AdapterView<?> grid = (AdapterView<?>) main.findViewById(com.albenix.diandian_android.R.id.gridViewType);
+            return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+        });
+        return main;
+    }
+
+    /** The row view an adapter draws for a position, as the list shows it. */
+    static View row(AdapterView<? extends ListAdapter> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps an item of a list or grid and lets what it asked for arrive. */
+    static void tapItem(AdapterView<? extends ListAdapter> list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        TestSupport.settle();
+    }
+
+    static <T extends View> T view(Activity activity, int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    /** The quantity of a goods (any specification) in the backend carts of a user, 0 if none. */
+    static long cartQuantity(long userId, long goodsId) {
+        long n = 0;
+        for (JsonElement c : BackendServer.state().getAsJsonArray("carts")) {
+            JsonObject cart = c.getAsJsonObject();
+            if (cart.get("userId").getAsLong() != userId) continue;
+            for (JsonElement l : cart.getAsJsonArray("lines")) {
+                if (l.getAsJsonObject().get("goodsId").getAsLong() == goodsId) n += l.getAsJsonObject().get("quantity").getAsLong();
+            }
+        }
+        return n;
+    }
+
+    /** The specification of a goods' line in the user's cart, or null. */
+    static String cartSpec(long userId, long goodsId) {
+        for (JsonElement c : BackendServer.state().getAsJsonArray("carts")) {
+            JsonObject cart = c.getAsJsonObject();
+            if (cart.get("userId").getAsLong() != userId) continue;
+            for (JsonElement l : cart.getAsJsonArray("lines")) {
+                if (l.getAsJsonObject().get("goodsId").getAsLong() == goodsId) return l.getAsJsonObject().get("spec").getAsString();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the map SDK: one place found by the map search stand-in.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public String city;
+    public LatLng location;
+}

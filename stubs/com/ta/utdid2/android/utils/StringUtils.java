@@ -1,0 +1,8 @@
+// Stand-in for a string helper of an outside SDK: tells whether a string is null or empty.
+package com.ta.utdid2.android.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
