@@ -6,6 +6,11 @@ set -euo pipefail
 B=$1; cd "$2"
 mkdir -p "$B/aar" "$B/aar-test" "$B/test-classes" "$B/classes" "$B/generated-sources/r"
 res=(-S src/main/res); pkgs=com.albenix.gangwantechlibrary
+if [ "${3:-18089}" != 18089 ]; then   # server_ip on another port of this machine, ahead of src/main/res
+  mkdir -p "$B/res-port/values"
+  printf '<resources><string name="server_ip">http://127.0.0.1:%s/</string></resources>\n' "$3" > "$B/res-port/values/port.xml"
+  res=(-S "$B/res-port" "${res[@]}")
+fi
 for a in "$B"/aars/*.aar; do
   d="$B/aar/$(basename "$a" .aar)"
   if [ ! -d "$d" ]; then

@@ -52,7 +52,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -69,6 +72,7 @@ public final class BackendServer {
     public static final int PORT = Integer.getInteger("backend.port", 18089);
     private static HttpServer server;
     private static ExecutorService executor;
+    private static FileChannel portLock;
 
     private BackendServer() {
     }
@@ -76,14 +80,28 @@ public final class BackendServer {
     /**
      * Starts the server on 127.0.0.1:18089 with the seed state; later calls do nothing. Robolectric loads this class
      * once per sandbox, so a copy in another class loader of this JVM may hold the port: it is asked to let go (the
-     * JVM-wide token in the system property backend.jvm proves the request comes from the same JVM).
+     * JVM-wide token in the system property backend.jvm proves the request comes from the same JVM). Test JVMs of
+     * several people share this machine: the first copy in a JVM holds a file lock on the port until the JVM ends, and
+     * a second JVM waits for it instead of failing halfway.
      */
     public static synchronized void start() {
         if (server != null) return;
         synchronized (Db.class) {
             Db.load();
         }
-        if (System.getProperty("backend.jvm") == null) System.setProperty("backend.jvm", Long.toHexString(Db.rnd.nextLong()));
+        if (System.getProperty("backend.jvm") == null) {
+            System.setProperty("backend.jvm", Long.toHexString(Db.rnd.nextLong()));
+            try {
+                portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "backend-" + PORT + ".lock"),
+                        StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                if (portLock.tryLock() == null) {
+                    log("port " + PORT + " is used by the backend of another JVM: waiting until that JVM ends");
+                    portLock.lock();
+                }
+            } catch (IOException e) {
+                log("no port lock: " + e);
+            }
+        }
         try {
             HttpServer bound = null;
             for (int i = 0; bound == null; i++) {
@@ -92,7 +110,7 @@ public final class BackendServer {
                 } catch (BindException e) {
                     if (i == 0) askToStop();
                     if (i == 50) throw new IllegalStateException("backend: port " + PORT + " is held by another process"
-                            + " (a backend of another JVM? run one test JVM at a time)", e);
+                            + " (a backend of another JVM? run one test JVM at a time, or give each its own with mvn -DbackendPort=N)", e);
                     Thread.sleep(100);
                 }
             }
@@ -229,7 +247,9 @@ public final class BackendServer {
                     os.write(raw.body);
                 }
             }
-            log(r.method + " /" + r.path + " -> " + (res instanceof JsonObject ? ((JsonObject) res).get("message") : raw.type));
+            if (res instanceof JsonObject ? !((JsonObject) res).get("success").getAsBoolean() : raw.status != 200) {
+                log(r.method + " /" + r.path + " -> " + (res instanceof JsonObject ? ((JsonObject) res).get("message") : raw.status));
+            }
         } catch (IOException e) {
             log("I/O error: " + e);
         } finally {

@@ -1,16 +1,23 @@
 package com.albenix.diandian_android.shop;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.TestSupport;
+import com.albenix.diandian_android.component.manager.LocationManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.RuntimeEnvironment;
+
 import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the home / shop / goods tests: the home tab as the user sees it after start,
@@ -24,8 +31,25 @@ final class ShopScreens {
     private ShopScreens() {
     }
 
+    /**
+     * The device knows where it is (Beijing: one of the cities the map SDK stand-in knows), and the app has located
+     * itself from it as the home tab does (city from the map SDK stand-in's reverse geocoding).
+     */
+    static void locate() {
+        android.location.LocationManager lm = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9055);
+        here.setLongitude(116.3976);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        LocationManager.getInstance().start();
+        TestSupport.waitFor("the city", () -> LocationManager.getInstance().getCity() != null);
+    }
+
     /** The app as started by the user: MainActivity with its home tab loaded. */
     static MainActivity home() {
+        locate();
         MainActivity main = TestSupport.start(MainActivity.class);
         TestSupport.waitFor("home data", () -> {
             AdapterView<?> grid = (AdapterView<?>) main.findViewById(com.albenix.diandian_android.R.id.gridViewType);

@@ -76,6 +76,21 @@ final class SocialScreens {
         throw new AssertionError("contacts tab not shown");
     }
 
+    /** Lets the main looper's clock run on (posted delays), then lets the answers arrive. */
+    static void later(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        TestSupport.settle();
+    }
+
+    /** Row i of a RecyclerView (the PullListView lists), built and bound as the list does. */
+    static View recyclerRow(android.support.v7.widget.RecyclerView list, int i) {
+        @SuppressWarnings("unchecked")
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+        adapter.onBindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
     /** A page of the contacts tab, by its field name (friendsListView, concernListView, circleListView, fansListView, groupListView). */
     @SuppressWarnings("unchecked")
     static <T> T page(ContactPersonFragment tab, String field) {
@@ -159,6 +174,14 @@ final class SocialScreens {
     /** The activity the app asked for last, without starting it. */
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** Opens the conversation screen the chat asked for last (an implicit rong:// intent, as the system resolves it). */
+    static com.albenix.diandian_android.views.ConversationActivity openChat() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no chat started", intent);
+        assertEquals("rong", intent.getData().getScheme());
+        return TestSupport.start(com.albenix.diandian_android.views.ConversationActivity.class, intent);
     }
 
     /** A row of a backend state list whose keys have these values. */

@@ -11,11 +11,14 @@ import com.albenix.diandian_android.TestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * How the account tests reach and work the app's screens: the user tab of MainActivity, toolbar
@@ -66,6 +69,15 @@ final class UserScreens {
             }
         }
         return null;
+    }
+
+    /** Hands the result the callee finished with back to the caller that started it for a result. */
+    static void returnResult(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", request);
+        shadowOf(caller).receiveResult(request.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        TestSupport.settle();
     }
 
     static String text(Activity activity, int id) {

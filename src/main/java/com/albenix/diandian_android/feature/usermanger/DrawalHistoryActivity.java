@@ -58,14 +58,12 @@ public class DrawalHistoryActivity extends BaseActionBarActivity {
                 }
             }
         });
-        pullListView.onRefresh();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // onPostResume also runs after the first onCreate, so opening the screen refreshes twice.
-        // Every return to it refreshes again.
+        // Loads the first page when the screen opens, and again on every return to it.
         pullListView.onRefresh();
     }
 }

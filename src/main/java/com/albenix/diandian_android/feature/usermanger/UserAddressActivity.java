@@ -171,7 +171,7 @@ public class UserAddressActivity extends BaseActionBarActivity implements Common
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //增加地址页面点击完成返回数据
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == 1 && resultCode == 1 && fromOrder) {
             Address address =(Address) data.getSerializableExtra("data");
             Intent intent = new Intent();
             intent.putExtra("address",address);

@@ -235,9 +235,9 @@ public class NoPullListView extends RelativeLayout implements SwipeRefreshLayout
             return false;
         }
         adapter.setFooterShow(false);
-        if(jsonEntity.getData() == null || jsonEntity.getData().toString().matches("|\\[\\]|null")){
-            // An empty data payload ("", "[]" or null) marks the current page as the last. Only a
-            // non-empty one advances currPage.
+        if(jsonEntity.getData() == null || jsonEntity.getData().toString().isEmpty()){
+            // An empty data payload marks the current page as the last. Only a non-empty one
+            // advances currPage.
             totalPages = currPage;
         }else{
             currPage++;
