@@ -247,7 +247,8 @@ public final class BackendServer {
                     os.write(raw.body);
                 }
             }
-            if (res instanceof JsonObject ? !((JsonObject) res).get("success").getAsBoolean() : raw.status != 200) {
+            if (Boolean.getBoolean("backend.logAll")    // failures only, unless -Dbackend.logAll=true
+                    || (res instanceof JsonObject ? !((JsonObject) res).get("success").getAsBoolean() : raw.status != 200)) {
                 log(r.method + " /" + r.path + " -> " + (res instanceof JsonObject ? ((JsonObject) res).get("message") : raw.status));
             }
         } catch (IOException e) {

@@ -197,7 +197,7 @@ public class CircleInfoActivity extends ToolBarActivity implements SwipeRefreshL
 				}
 				T.show(entity.getMessage());
 				//发送评论数修改事件
-				CircleChangedEntity changedEntity = new CircleChangedEntity(dynamicId,String.valueOf(dynamicInfoAdapter.getDatas().size()+1));
+				CircleChangedEntity changedEntity = new CircleChangedEntity(dynamicId,String.valueOf(Integer.parseInt(detailsHeaderView.getData().getCommentNum())+1));
 				EventCenter<CircleChangedEntity> center = new EventCenter<>(2577, changedEntity);
 				EventBus.getDefault().post(center);
 				inputComments.setText("");

@@ -78,13 +78,6 @@ public class GroupCreateActivity extends BaseImageSelectorActivity {
         });
     }
 
-    /**
-     * 群图片的点击事件（creategroup 布局的 android:onClick）
-     */
-    public void selectGroupPhoto(View view) {
-        chooseImage(1);
-    }
-
     private void create() {
         if (!UserManager.getInstance().isLogin()) {
             T.show("请先登录");

@@ -6,7 +6,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -202,10 +201,6 @@ public class GroupEditorActivity extends BaseImageSelectorActivity {
         // Only the first selected path is used.
         groupPhoto = selectPath.get(0);
         ImageUtil.displayImage(groupPhoto, cvGroupPhoto);
-    }
-
-    public void selectGroupPhoto(View view) {
-        chooseImage(1);
     }
 
     @OnClick(R.id.layoutSelectCity)

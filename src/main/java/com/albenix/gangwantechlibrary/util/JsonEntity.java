@@ -10,6 +10,9 @@ public class JsonEntity {
      * data 字段的原文（JSON 文本或普通字符串）
      */
     private Object data;
+    /**
+     * HTTP 状态码；返回内容不是约定的 JSON 时为 0
+     */
     private int statusCode;
 
     public boolean isSuccess() {
@@ -34,10 +37,6 @@ public class JsonEntity {
 
     public void setData(Object data) {
         this.data = data;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public void setStatusCode(int statusCode) {

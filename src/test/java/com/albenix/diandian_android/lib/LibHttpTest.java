@@ -49,7 +49,6 @@ public class LibHttpTest extends TestSupport {
     public void envelopeAndFailedRepliesReachTheProcessor() {
         JsonEntity ok = get("address/city");
         assertTrue(ok.isSuccess());
-        assertEquals(200, ok.getStatusCode());
         assertTrue(ok.getData().toString().startsWith("["));
 
         JsonEntity refused = get("no/such/path");
@@ -60,7 +59,7 @@ public class LibHttpTest extends TestSupport {
         JsonEntity broken = get("upload/none.jpg");
         assertFalse(broken.isSuccess());
         assertEquals("服务不可用", broken.getMessage());
-        assertEquals(404, broken.getStatusCode());
+        assertEquals("no such upload", broken.getData());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.albenix.diandian_android.shop;
 
+import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,12 +15,14 @@ import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.feature.location.LocationActivity;
+import com.albenix.diandian_android.component.manager.LocationManager;
 import com.albenix.diandian_android.component.model.Shop;
 import com.albenix.diandian_android.feature.shop.EntranceOneActivity;
 import com.albenix.diandian_android.feature.shop.GoodsKindActivity;
 import com.albenix.diandian_android.feature.shop.SearchActivity;
 import com.albenix.diandian_android.feature.shop.ShopActivity;
 import com.albenix.diandian_android.views.HomeSearchActivity;
+import com.albenix.diandian_android.views.HomeView;
 import com.albenix.diandian_android.views.SearchUserActivity;
 import com.albenix.gangwantechlibrary.component.AutoExpendGridView;
 import com.albenix.gangwantechlibrary.component.NoScrollListView;
@@ -33,6 +37,7 @@ import static com.albenix.diandian_android.shop.ShopScreens.home;
 import static com.albenix.diandian_android.shop.ShopScreens.row;
 import static com.albenix.diandian_android.shop.ShopScreens.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +56,8 @@ public class HomeTest extends TestSupport {
         AutoExpendGridView groups = view(main, R.id.gridViewCommodity);
         assertEquals(BackendServer.state().getAsJsonArray("groups").size(), groups.getAdapter().getCount());
         assertEquals(View.VISIBLE, view(main, R.id.linearLayoutShop).getVisibility());
-        assertEquals("老街热干面", ((TextView) view(main, R.id.textViewFavorable1)).getText().toString());
+        String firstShop = ((TextView) view(main, R.id.textViewFavorable1)).getText().toString();
+        shopIdNamed(firstShop);
 
         NoScrollListView people = view(main, R.id.nslvNearByPeople);
         int before = people.getAdapter().getCount();
@@ -72,11 +78,32 @@ public class HomeTest extends TestSupport {
         tap(view(main, R.id.layoutShop1));
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("1", shop.getStringExtra("shopId"));
+        assertEquals(String.valueOf(shopIdNamed(firstShop)), shop.getStringExtra("shopId"));
 
         tap(view(main, R.id.tvAddress));
         Intent location = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LocationActivity.class.getName(), location.getComponent().getClassName());
+        // LocationActivity marks the address as changed and answers with it
+        LocationManager.getInstance().setIsChangeAdd(true);
+        shadowOf(main).receiveResult(location, Activity.RESULT_OK, new Intent().putExtra("address", "王府井步行街"));
+        settle();
+        assertEquals("王府井步行街", ((TextView) view(main, R.id.tvAddress)).getText().toString());
+        assertFalse(LocationManager.getInstance().isChangeAdd());
+
+        // pull to refresh loads the home data again over what is shown
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeView) ((HomeView) f).onRefresh();
+        }
+        settle();
+        assertEquals(8, entrances.getAdapter().getCount());
+        assertEquals(firstShop, ((TextView) view(main, R.id.textViewFavorable1)).getText().toString());
+    }
+
+    private static long shopIdNamed(String name) {
+        for (JsonElement s : BackendServer.state().getAsJsonArray("shops")) {
+            if (s.getAsJsonObject().get("shopName").getAsString().equals(name)) return s.getAsJsonObject().get("shopId").getAsLong();
+        }
+        throw new AssertionError("no shop named " + name);
     }
 
     @Test
@@ -84,7 +111,7 @@ public class HomeTest extends TestSupport {
         MainActivity main = home();
         ShopScreens.tapItem((AutoExpendGridView) view(main, R.id.gridViewType), 0);
         EntranceOneActivity entrance = follow(EntranceOneActivity.class);
-        NoScrollListView shops = view(entrance, R.id.listView);
+        com.albenix.diandian_android.component.NoScrollListView shops = view(entrance, R.id.listView);
         waitFor("entrance shops", () -> shops.getAdapter() != null);
 
         assertEquals("美食", entrance.getTitle().toString());

@@ -86,15 +86,27 @@ final class ShopScreens {
         return n;
     }
 
-    /** The specification of a goods' line in the user's cart, or null. */
-    static String cartSpec(long userId, long goodsId) {
+    /** All items in the user's backend carts, as the cart bar counts them. */
+    static long cartTotal(long userId) {
+        long n = 0;
+        for (JsonElement c : BackendServer.state().getAsJsonArray("carts")) {
+            JsonObject cart = c.getAsJsonObject();
+            if (cart.get("userId").getAsLong() != userId) continue;
+            for (JsonElement l : cart.getAsJsonArray("lines")) n += l.getAsJsonObject().get("quantity").getAsLong();
+        }
+        return n;
+    }
+
+    /** The specifications of a goods' lines in the user's cart. */
+    static java.util.List<String> cartSpecs(long userId, long goodsId) {
+        java.util.List<String> specs = new java.util.ArrayList<>();
         for (JsonElement c : BackendServer.state().getAsJsonArray("carts")) {
             JsonObject cart = c.getAsJsonObject();
             if (cart.get("userId").getAsLong() != userId) continue;
             for (JsonElement l : cart.getAsJsonArray("lines")) {
-                if (l.getAsJsonObject().get("goodsId").getAsLong() == goodsId) return l.getAsJsonObject().get("spec").getAsString();
+                if (l.getAsJsonObject().get("goodsId").getAsLong() == goodsId) specs.add(l.getAsJsonObject().get("spec").getAsString());
             }
         }
-        return null;
+        return specs;
     }
 }

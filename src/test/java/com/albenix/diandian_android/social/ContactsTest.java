@@ -35,6 +35,7 @@ import com.albenix.diandian_android.views.PersonalInfoActivity;
 import com.albenix.diandian_android.views.SearchUserActivity;
 import com.albenix.gangwantechlibrary.component.chatview.SideBar;
 import com.albenix.gangwantechlibrary.component.recyclerview.PullListView;
+import com.albenix.gangwantechlibrary.component.recyclerview.RecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -116,15 +117,14 @@ public class ContactsTest extends TestSupport {
         loginAs(1);
         ContactPersonFragment tab = contactsTab();
         ListView fans = list((FansListView) page(tab, "fansListView"));
-        waitRows(fans, 4);
-        // 阿杰, 大宝, 小红, 小美: only those not followed yet offer "关注"
-        assertEquals("大宝", nick(fans, 2));
-        assertEquals(View.GONE, row(fans, 1).findViewById(R.id.tvAdd).getVisibility());
-        View add = row(fans, 2).findViewById(R.id.tvAdd);
+        waitRows(fans, 2);
+        // fans I do not follow back: 大宝, 小美, each offering "关注"
+        assertEquals("大宝", nick(fans, 1));
+        View add = row(fans, 1).findViewById(R.id.tvAdd);
         assertEquals(View.VISIBLE, add.getVisibility());
 
         tap(add);
-        waitRows(fans, 3);
+        waitRows(fans, 1);
         assertTrue(follows(1, 6));
         waitRows(list((FriendsListView) page(tab, "friendsListView")), 3);
         waitRows(list((ConcernListView) page(tab, "concernListView")), 4);
@@ -157,11 +157,12 @@ public class ContactsTest extends TestSupport {
         type(input, "小美");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = ((PullListView) search.findViewById(R.id.plFriend)).getRecyclerView();
-        waitFor("search result", () -> results.getAdapter().getItemCount() > 1);
+        RecyclerViewAdapter<?> found = (RecyclerViewAdapter<?>) results.getAdapter();
+        waitFor("search result", () -> found.getList().size() == 1);
         View row = recyclerRow(results, 0);
         assertEquals("小美", ((TextView) row.findViewById(R.id.textViewContactName)).getText().toString());
         tap(row.findViewById(R.id.button_add));
-        waitFor("row removed after follow", () -> results.getAdapter().getItemCount() == 1);
+        waitFor("row removed after follow", () -> found.getList().isEmpty());
         assertTrue(follows(1, 5));
 
         tap(search.findViewById(R.id.textWeChat));

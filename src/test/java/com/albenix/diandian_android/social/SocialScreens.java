@@ -82,12 +82,11 @@ final class SocialScreens {
         TestSupport.settle();
     }
 
-    /** Row i of a RecyclerView (the PullListView lists), built and bound as the list does. */
+    /** Row i of a RecyclerView (the PullListView lists) as laid out on screen. */
     static View recyclerRow(android.support.v7.widget.RecyclerView list, int i) {
-        @SuppressWarnings("unchecked")
-        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
-        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
-        adapter.onBindViewHolder(holder, i);
+        TestSupport.settle();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("row " + i + " not laid out", holder);
         return holder.itemView;
     }
 
@@ -130,12 +129,12 @@ final class SocialScreens {
     }
 
     /** The row view at adapter position (headers counted), built as the list builds it. */
-    static View row(ListView list, int position) {
+    static View row(android.widget.AbsListView list, int position) {
         ListAdapter adapter = list.getAdapter();
         return adapter.getView(position, null, list);
     }
 
-    static void clickRow(ListView list, int position) {
+    static void clickRow(android.widget.AbsListView list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
         TestSupport.settle();
     }

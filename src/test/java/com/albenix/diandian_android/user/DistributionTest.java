@@ -17,6 +17,7 @@ import com.albenix.diandian_android.feature.usermanger.MyCouponActivity;
 import com.albenix.diandian_android.feature.usermanger.RecommendActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
@@ -98,7 +99,7 @@ public class DistributionTest extends TestSupport {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShareSDK.Shared shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
         assertEquals("点点：加好友赚3%的现金红包", shared.title);
-        assertEquals("http://127.0.0.1:18089/distrib/recommend/100001", shared.url);
+        assertEquals(server() + "distrib/recommend/100001", shared.url);
     }
 
     @Test
@@ -141,8 +142,12 @@ public class DistributionTest extends TestSupport {
         return row("users", "mobile", phone).get("userCode").getAsString();
     }
 
+    private static String server() {
+        return RuntimeEnvironment.getApplication().getString(R.string.server_ip);
+    }
+
     private static String call(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18089/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

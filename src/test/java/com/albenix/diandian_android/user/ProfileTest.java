@@ -62,6 +62,7 @@ public class ProfileTest extends TestSupport {
         returnResult(profile, edit);
         editField(profile, R.id.userPhoneRelativeLayout, "13711112222");
         editField(profile, R.id.userHobbyRelativeLayout, "篮球");
+        editField(profile, R.id.userAgeRelativeLayout, "25");
 
         JsonObject user = row("users", "userId", 1);
         assertEquals("明明", user.get("nickName").getAsString());
@@ -70,6 +71,10 @@ public class ProfileTest extends TestSupport {
         assertEquals("修改成功", latestToast());
         assertEquals("13711112222", text(profile, R.id.userPhone));
         assertEquals("明明", UserManager.getInstance().getUser().getNickName());
+        assertEquals("25", user.get("age").getAsString());
+        EditUserActivity reopened = start(EditUserActivity.class);
+        assertEquals("25", text(reopened, R.id.userAgeTextView));
+        assertEquals("13711112222", text(reopened, R.id.userPhone));
 
         tap(profile, R.id.user_sex_lay);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

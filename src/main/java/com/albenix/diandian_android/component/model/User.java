@@ -121,6 +121,10 @@ public class User implements Parcelable, Comparable<User> {
         this.sex = sex;
     }
 
+    public String getAge() {
+        return age;
+    }
+
     public void setAge(String age) {
         this.age = age;
     }

@@ -9,6 +9,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.charset.Charset;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -70,7 +71,7 @@ public class HttpUtil {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            processor.process(responseBody == null ? "" : new String(responseBody, java.nio.charset.Charset.forName("UTF-8")));
+            processor.process(responseBody == null ? "" : new String(responseBody, Charset.forName("UTF-8")));
         }
 
         @Override

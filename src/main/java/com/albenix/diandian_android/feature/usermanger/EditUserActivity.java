@@ -189,6 +189,7 @@ public class EditUserActivity extends BaseImageSelectorActivity {
             }
             userSex.setText(sex);
         }
+        userAgeTextView.setText(user.getAge());
         userHeightTextView.setText(user.getHeight());
         userWeightTextView.setText(user.getWeight());
         useHobbyTextView.setText(user.getHobby());

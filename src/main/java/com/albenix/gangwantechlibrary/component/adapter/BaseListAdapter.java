@@ -69,15 +69,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 清空后换成新的数据，null 表示清空
+     * 换成新的数据（沿用传入的列表，不改动原来的列表），null 表示清空
      */
     public void clearAddData(List<T> datas) {
-        if (datas != mDatas) {
-            mDatas.clear();
-            if (datas != null) {
-                mDatas.addAll(datas);
-            }
-        }
+        mDatas = datas != null ? datas : new ArrayList<T>();
         notifyDataSetChanged();
     }
 

@@ -32,12 +32,12 @@ import java.util.List;
  * 结果 select_result 为所选图片的本地路径 ArrayList&lt;String&gt;
  */
 public class MultiImageSelectorActivity extends ToolBarActivity {
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
-    public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_RESULT = "select_result";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
+    private static final String EXTRA_SHOW_CAMERA = "show_camera";
+    private static final String EXTRA_SELECT_COUNT = "max_select_count";
+    private static final String EXTRA_SELECT_MODE = "select_count_mode";
+    private static final String EXTRA_RESULT = "select_result";
+    private static final int MODE_SINGLE = 0;
+    private static final int MODE_MULTI = 1;
     private static final int REQUEST_CAMERA = 100;
 
     private boolean showCamera;

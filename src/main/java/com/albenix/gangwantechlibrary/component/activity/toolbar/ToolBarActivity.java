@@ -19,21 +19,15 @@ import com.albenix.gangwantechlibrary.R;
  * setTitle 的文字显示在标题栏中间，返回箭头结束当前页面
  */
 public class ToolBarActivity extends AppCompatActivity {
-    protected Context context;
+    protected Context context = this;
     protected Toolbar toolbar;
     private TextView titleView;
     private View statusBar;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        context = this;
-    }
-
-    @Override
     public void setContentView(int layoutResID) {
-        View root = LayoutInflater.from(this).inflate(R.layout.lib_toolbar_content, null);
-        ViewGroup content = (ViewGroup) root.findViewById(R.id.lib_content);
+        View root = LayoutInflater.from(this).inflate(R.layout.toolbar_content, null);
+        ViewGroup content = (ViewGroup) root.findViewById(R.id.toolbar_content);
         LayoutInflater.from(this).inflate(layoutResID, content, true);
         super.setContentView(root);
         initToolBar();
