@@ -102,7 +102,9 @@ public class MainActivityTest extends TestSupport {
                     public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
                     }
                 });
-        connect(login("13800000001", "123456"));
+        RongIM.getInstance().logout();
+        // a saved log-in: the main screen connects the chat itself
+        login("13800000001", "123456");
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();

@@ -53,12 +53,6 @@ public class GroupAddActivity extends ToolBarActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_affirm && users != null) {
                     ArrayList<User> selectedUser = layoutGroupManager.getSelectedUser();
-                    // A selection the same size as the current member list counts as nothing new
-                    // picked and prompts to select members first.
-                    if (selectedUser.size() == users.size()) {
-                        T.show(R.string.please_first_select_member);
-                        return true;
-                    }
                     ArrayList<User> selectUsers = new ArrayList<>();
                     //筛选出不包含群成员的另一个集合
                     for (User user : selectedUser) {
@@ -67,6 +61,12 @@ public class GroupAddActivity extends ToolBarActivity {
                         if (!checkIsDefaultUser(user)) {
                             selectUsers.add(user);
                         }
+                    }
+                    // Only current members checked means nothing new picked, which prompts to
+                    // select members first.
+                    if (selectUsers.isEmpty()) {
+                        T.show(R.string.please_first_select_member);
+                        return true;
                     }
 
                     showAddMemberDialog(selectUsers);

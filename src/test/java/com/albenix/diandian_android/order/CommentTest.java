@@ -13,9 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
+import static com.albenix.diandian_android.order.OrderSteps.followControlled;
 import static com.albenix.diandian_android.order.OrderSteps.giveBack;
 import static com.albenix.diandian_android.order.OrderSteps.root;
 import static com.albenix.diandian_android.order.OrderSteps.row;
@@ -43,12 +45,14 @@ public class CommentTest extends TestSupport {
         login("13800000001", "123456");
         ListView orders = OrderListTest.orderTab(6);
         tap(row(orders, 3).findViewById(R.id.order_pay_bt));
-        OrderCommentActivity comments = follow(OrderCommentActivity.class);
+        ActivityController<OrderCommentActivity> screen = followControlled(OrderCommentActivity.class);
+        OrderCommentActivity comments = screen.get();
         ListView goods = (ListView) comments.findViewById(R.id.listView);
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals("黑森林蛋糕", text(row(goods, 0), R.id.goods_name));
 
         tap(row(goods, 0).findViewById(R.id.comment_btn));
+        screen.pause();
         IssueCommentActivity issue = follow(IssueCommentActivity.class);
         View top = root(issue);
         assertEquals("黑森林蛋糕", text(top, R.id.goods_name));
@@ -67,6 +71,8 @@ public class CommentTest extends TestSupport {
         waitFor("back to the goods", issue::isFinishing);
 
         giveBack(issue, comments);
+        screen.resume();
+        settle();
         assertEquals("已评论", text(row(goods, 0), R.id.comment_btn));
         assertEquals("去评论", text(row(goods, 1), R.id.comment_btn));
     }

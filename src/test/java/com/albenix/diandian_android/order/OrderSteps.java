@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,6 +19,8 @@ import com.albenix.diandian_android.TestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -47,7 +49,7 @@ public final class OrderSteps {
     }
 
     /** The row view of a list at a position, as the list shows it. */
-    public static View row(ListView list, int position) {
+    public static View row(AbsListView list, int position) {
         View child = list.getChildAt(position - list.getFirstVisiblePosition());
         return child != null ? child : list.getAdapter().getView(position, null, list);
     }
@@ -80,6 +82,12 @@ public final class OrderSteps {
                 () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
+    /** Taps an item of a list whose screen listens for item clicks. */
+    public static void tapItem(AbsListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        TestSupport.settle();
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -108,6 +116,17 @@ public final class OrderSteps {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         TestSupport.settle();
+    }
+
+    /** Like TestSupport.follow, keeping the controller to pause and resume the screen as the system does. */
+    public static <T extends Activity> ActivityController<T> followControlled(Class<T> cls) {
+        Intent next = nextStarted();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to be started, got " + next);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+        TestSupport.settle();
+        return controller;
     }
 
     /** The next activity the app asked for, without starting it. */

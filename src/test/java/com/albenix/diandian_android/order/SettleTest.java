@@ -135,4 +135,14 @@ public class SettleTest extends TestSupport {
         assertEquals(AddAddressActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(7, BackendServer.state().getAsJsonArray("orders").size());
     }
+
+    @Test
+    public void aRefusedCommitIsShown() throws Exception {
+        OrderSettleActivity settle = openSettle();
+        backendGet("address/delete/1");
+        tap(root(settle).findViewById(R.id.commit_order));
+        waitFor("the answer", () -> "请选择收货地址".equals(latestToast()));
+        assertFalse(settle.isFinishing());
+        assertEquals(7, BackendServer.state().getAsJsonArray("orders").size());
+    }
 }

@@ -3,6 +3,7 @@ package com.albenix.diandian_android.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.feature.location.LocationActivity;
 import com.albenix.diandian_android.component.manager.LocationManager;
+import com.albenix.diandian_android.component.entity.response.NearByPeople;
 import com.albenix.diandian_android.component.model.Shop;
 import com.albenix.diandian_android.feature.shop.EntranceOneActivity;
 import com.albenix.diandian_android.feature.shop.GoodsKindActivity;
@@ -66,14 +68,12 @@ public class HomeTest extends TestSupport {
             if (row(people, i).findViewById(R.id.tvFocusOn).getVisibility() == View.VISIBLE) pos = i;
         }
         assertTrue("someone to follow", pos >= 0);
+        long target = Long.parseLong(((NearByPeople) people.getAdapter().getItem(pos)).getUserId());
+        assertFalse(follows(ShopScreens.USER_ID, target));
         row(people, pos).findViewById(R.id.tvFocusOn).performClick();
         settle();
         assertEquals(before - 1, people.getAdapter().getCount());
-        boolean follows = false;
-        for (JsonElement f : BackendServer.state().getAsJsonArray("follows")) {
-            follows |= f.getAsJsonArray().get(0).getAsLong() == ShopScreens.USER_ID;
-        }
-        assertTrue(follows);
+        assertTrue(follows(ShopScreens.USER_ID, target));
 
         tap(view(main, R.id.layoutShop1));
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -99,6 +99,13 @@ public class HomeTest extends TestSupport {
         assertEquals(firstShop, ((TextView) view(main, R.id.textViewFavorable1)).getText().toString());
     }
 
+    private static boolean follows(long follower, long followed) {
+        for (JsonElement f : BackendServer.state().getAsJsonArray("follows")) {
+            if (f.getAsJsonArray().get(0).getAsLong() == follower && f.getAsJsonArray().get(1).getAsLong() == followed) return true;
+        }
+        return false;
+    }
+
     private static long shopIdNamed(String name) {
         for (JsonElement s : BackendServer.state().getAsJsonArray("shops")) {
             if (s.getAsJsonObject().get("shopName").getAsString().equals(name)) return s.getAsJsonObject().get("shopId").getAsLong();
@@ -117,7 +124,15 @@ public class HomeTest extends TestSupport {
         assertEquals("美食", entrance.getTitle().toString());
         assertEquals(3, shops.getAdapter().getCount());
         assertEquals(1, ((GridView) view(entrance, R.id.gridView)).getAdapter().getCount());
-        assertEquals(1, ((ViewGroup) view(entrance, R.id.linearLayoutContent)).getChildCount());
+        // the entrance's banners: the first (seed: type 3, a shop) opens its shop
+        ViewGroup banners = view(entrance, R.id.linearLayoutContent);
+        assertEquals(1, banners.getChildCount());
+        ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) banners.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        tap(pager.getChildAt(0));
+        Intent bannerShop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), bannerShop.getComponent().getClassName());
+        assertEquals("1", bannerShop.getStringExtra("shopId"));
 
         Shop second = (Shop) shops.getAdapter().getItem(1);
         ShopScreens.tapItem(shops, 1);
@@ -140,13 +155,18 @@ public class HomeTest extends TestSupport {
         Intent results = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsKindActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("热干面", results.getStringExtra("key"));
-        assertEquals("热干面", RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)
+        // back from the results, a second search in the same screen
+        type((EditText) view(search, R.id.autoCompleteTextView), "奶茶");
+        tap(view(search, R.id.shop_search_btn));
+        assertEquals("奶茶", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key"));
+        assertEquals("热干面,奶茶", RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)
                 .getString(SearchActivity.HIS, ""));
 
         SearchActivity again = start(SearchActivity.class);
         ListView history = view(again, R.id.historyList);
-        assertEquals(1, history.getAdapter().getCount());
-        ShopScreens.tapItem(history, 0);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("奶茶", history.getAdapter().getItem(0));
+        ShopScreens.tapItem(history, 1);
         assertEquals("热干面", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key"));
 
         GridView hot = view(again, R.id.gridView);

@@ -34,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * S9 the second-kill list with its countdown and a second-kill goods bought, S10 claiming a
- * coupon, S11 the advertisement page. Nothing in the app starts these screens (their pagers have
- * no place), so they are started as the host starts an activity.
+ * coupon, S11 the advertisement page. Nothing in the app leads to these screens (SecKillViewPager
+ * has no place, and the seed's entrance banners open shops and categories), so they are started as
+ * the host starts an activity.
  */
 public class PromotionTest extends TestSupport {
 

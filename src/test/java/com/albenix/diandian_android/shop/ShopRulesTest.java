@@ -9,13 +9,15 @@ import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.component.manager.UserManager;
 import com.albenix.diandian_android.component.model.Coupon;
-import com.albenix.diandian_android.component.model.Goods;
+import com.albenix.diandian_android.component.model.Module;
 import com.albenix.diandian_android.component.model.User;
 import com.albenix.diandian_android.feature.home.GetCouponActivity;
 import com.albenix.diandian_android.feature.home.NoScrollGridView;
 import com.albenix.diandian_android.feature.home.SecKillGoodsActivity;
+import com.albenix.diandian_android.feature.shop.EntranceOneActivity;
 import com.albenix.diandian_android.feature.shop.GoodsActivity;
 import com.albenix.diandian_android.feature.shop.GoodsKindActivity;
+import com.albenix.diandian_android.feature.shop.SearchActivity;
 import com.albenix.diandian_android.feature.shop.ShopGoodsActivity;
 
 import org.junit.Test;
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The rules the shopping jobs rest on: adding to the cart needs a login and a confirmation, a
  * refused add says only that it failed, empty and failed answers are shown, an ended flash sale
- * sells nothing, claiming a coupon needs a login.
+ * sells nothing, claiming a coupon needs a login, the search history keeps the latest six, an
+ * entrance page opens before the device knows its city.
  */
 public class ShopRulesTest extends TestSupport {
 
@@ -122,5 +125,26 @@ public class ShopRulesTest extends TestSupport {
         while (((Coupon) list.getAdapter().getItem(pos)).getIsPick()) pos++;
         tap(row(list, pos).findViewById(R.id.get_btn));
         assertLoginAsked();
+    }
+
+    @Test
+    public void searchHistoryKeepsTheLatestSix() {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("user", android.content.Context.MODE_PRIVATE);
+        prefs.edit().putString(SearchActivity.HIS, "a,b,c,d,e,f").commit();
+        SearchActivity search = start(SearchActivity.class);
+        type((TextView) view(search, R.id.autoCompleteTextView), "g");
+        tap(view(search, R.id.shop_search_btn));
+        assertEquals("b,c,d,e,f,g", prefs.getString(SearchActivity.HIS, ""));
+    }
+
+    @Test
+    public void anEntranceOpensBeforeTheDeviceIsLocated() {
+        Module food = new com.google.gson.Gson().fromJson("{\"moduleCode\":\"food\",\"moduleName\":\"美食\"}", Module.class);
+        EntranceOneActivity entrance = start(EntranceOneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntranceOneActivity.class).putExtra("module", food));
+        android.widget.ListView shops = view(entrance, R.id.listView);
+        waitFor("entrance shops", () -> shops.getAdapter() != null);
+        assertEquals(3, shops.getAdapter().getCount());
     }
 }

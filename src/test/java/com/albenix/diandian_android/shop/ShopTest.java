@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.albenix.diandian_android.MainActivity;
@@ -21,6 +20,7 @@ import com.albenix.diandian_android.feature.home.NoScrollGridView;
 import com.albenix.diandian_android.feature.shop.GoodsActivity;
 import com.albenix.diandian_android.feature.shop.GoodsKindActivity;
 import com.albenix.diandian_android.feature.shop.MoreGoodsActivity;
+import com.albenix.diandian_android.feature.shop.SearchActivity;
 import com.albenix.diandian_android.feature.shop.ShopActivity;
 import com.albenix.diandian_android.feature.shop.ShopGoodsActivity;
 import com.albenix.diandian_android.feature.shop.view.ClassifyDetailView;
@@ -49,10 +49,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShopTest extends TestSupport {
 
+    /** Results as the user reaches them: the home tab's search box, a typed key, search. */
     static GoodsKindActivity results(String key) {
-        ShopScreens.locate();
-        GoodsKindActivity kind = start(GoodsKindActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoodsKindActivity.class).putExtra("key", key));
+        MainActivity main = home();
+        tap(view(main, R.id.goto_search));
+        SearchActivity search = follow(SearchActivity.class);
+        type((TextView) view(search, R.id.autoCompleteTextView), key);
+        tap(view(search, R.id.shop_search_btn));
+        GoodsKindActivity kind = follow(GoodsKindActivity.class);
         NoScrollGridView goods = view(kind, R.id.gridView);
         waitFor("goods results", () -> goods.getAdapter().getCount() > 0);
         return kind;
@@ -63,12 +67,9 @@ public class ShopTest extends TestSupport {
         MainActivity main = home();
         tap(view(main, R.id.layoutShop1));
         ShopActivity shop = follow(ShopActivity.class);
-        waitFor("shop detail", () -> ((ViewGroupCount) () -> ((android.view.ViewGroup) view(shop, R.id.linearLayoutContent)).getChildCount()).get() > 0);
+        android.view.ViewGroup sections = view(shop, R.id.linearLayoutContent);
+        waitFor("shop detail", () -> sections.getChildCount() > 0);
         return shop;
-    }
-
-    interface ViewGroupCount {
-        int get();
     }
 
     private static double price(ListAdapter adapter, int i) {

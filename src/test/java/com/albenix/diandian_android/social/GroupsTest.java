@@ -2,6 +2,7 @@ package com.albenix.diandian_android.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -44,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -224,10 +227,11 @@ public class GroupsTest extends TestSupport {
     }
 
     private ActivityController<GroupDetailActivity> detailController;
+    private ConversationActivity chat;
 
     private GroupDetailActivity groupDetailFromChat(String groupId) {
         RongIM.getInstance().startGroupChat(RuntimeEnvironment.getApplication(), groupId, "");
-        ConversationActivity chat = openChat();
+        chat = openChat();
         shadowOf(chat).clickMenuItem(R.id.actionGroup);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -239,7 +243,7 @@ public class GroupsTest extends TestSupport {
     }
 
     @Test
-    public void groupDetailAddRemoveEditAndDismiss() {
+    public void groupDetailAddRemoveEditAndDismiss() throws Exception {
         loginAs(1);
         GroupDetailActivity detail = groupDetailFromChat("1");
         GridView grid = (GridView) detail.findViewById(R.id.gvGroupMembers);
@@ -279,9 +283,24 @@ public class GroupsTest extends TestSupport {
         EditText name = (EditText) editor.findViewById(R.id.etGroupName);
         assertEquals("武汉吃货群", name.getText().toString());
         type(name, "武汉美食群");
+        // a new picture: picked, then cropped into the file the crop screen was given
+        tap(editor.findViewById(R.id.cvGroupPhoto));
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/DCIM/group.png");
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        File cropped = new File(((String) field(editor, "lastFile")).replace("file://", ""));
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
         menu(editor, R.id.action_affirm);
         waitFor("renamed", () -> "武汉美食群".equals(stateRow("groups", "groupId", 1).get("groupName").getAsString()));
         assertTrue(editor.isFinishing());
+        assertTrue(stateRow("groups", "groupId", 1).get("groupImage").getAsString().startsWith("upload/"));
+        assertEquals("the chat's title follows", "武汉美食群", ((TextView) chat.findViewById(R.id.activity_title)).getText().toString());
 
         clickRow(grid, 0);
         assertEquals(PersonalInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -291,6 +310,7 @@ public class GroupsTest extends TestSupport {
         dialogButton(android.R.id.button1);
         waitFor("dismissed", () -> stateRow("groups", "groupId", 1) == null);
         assertTrue(detail.isFinishing());
+        assertTrue("the group's chat closes", chat.isFinishing());
     }
 
     @Test

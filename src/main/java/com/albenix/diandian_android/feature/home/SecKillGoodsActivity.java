@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -29,7 +30,6 @@ import com.albenix.diandian_android.component.manager.resource.HttpResource;
 import com.albenix.diandian_android.component.model.GoodsDetail;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
-import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
 import com.albenix.diandian_android.feature.shop.ShopActivity;
 import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 秒杀商品页：秒杀价、原价、倒计时、评价和店铺。"goodsId" 是 String，"time" 是剩余秒数。
  * 抢购即把商品加入购物车并打开购物车去结算；倒计时到 0 后按钮置灰不可点。
  */
-public class SecKillGoodsActivity extends BaseActionBarActivity {
+public class SecKillGoodsActivity extends AppCompatActivity {
 
     @BindView(R.id.commonTop)
     CommonTop commonTop;
@@ -114,7 +114,7 @@ public class SecKillGoodsActivity extends BaseActionBarActivity {
             @Override
             public void onClick(View v) {
                 if (goods != null) {
-                    Intent intent = new Intent(context, ShopActivity.class);
+                    Intent intent = new Intent(SecKillGoodsActivity.this, ShopActivity.class);
                     intent.putExtra("shopId", String.valueOf(goods.getShopId()));
                     startActivity(intent);
                 }
@@ -165,17 +165,17 @@ public class SecKillGoodsActivity extends BaseActionBarActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("statusCode") != 0) {
-                        Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SecKillGoodsActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     goods = new Gson().fromJson(object.getString("data"), GoodsDetail.class);
                     if (goods == null) {
-                        Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SecKillGoodsActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     updateView();
                 } catch (JSONException e) {
-                    Toast.makeText(context, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SecKillGoodsActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class SecKillGoodsActivity extends BaseActionBarActivity {
 
     private void updateView() {
         for (String image : goods.getImages()) {
-            ImageView page = new ImageView(context);
+            ImageView page = new ImageView(this);
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageUtil.displayImage(image, page);
             jazzViewPager.addViewEasily(page);
@@ -208,7 +208,7 @@ public class SecKillGoodsActivity extends BaseActionBarActivity {
             GoodsDetail.GoodsComment comment = comments.get(i);
             rows.add(comment.getNickName() + "（" + comment.getCommentScore() + "分）：" + comment.getContent());
         }
-        listview.setAdapter(new ArrayAdapter<>(context, R.layout.goods_comment_item, rows));
+        listview.setAdapter(new ArrayAdapter<>(SecKillGoodsActivity.this, R.layout.goods_comment_item, rows));
         moreComments.setVisibility(comments.size() > rows.size() ? View.VISIBLE : View.GONE);
     }
 
@@ -217,8 +217,8 @@ public class SecKillGoodsActivity extends BaseActionBarActivity {
             return;
         }
         if (!UserManager.getInstance().isLogin()) {
-            Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(context, LoginActivity.class));
+            Toast.makeText(SecKillGoodsActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(SecKillGoodsActivity.this, LoginActivity.class));
             return;
         }
         GoodsServiceManager.getInstance().addToBusHttp(this, handler, goodsId, goods.getCommercialSpecification());
@@ -231,7 +231,7 @@ public class SecKillGoodsActivity extends BaseActionBarActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                startActivity(new Intent(context, CartActivity.class));
+                startActivity(new Intent(SecKillGoodsActivity.this, CartActivity.class));
             }
         }
     };

@@ -106,6 +106,7 @@ public class AddressListActivity extends BaseActionBarActivity implements Adapte
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
             if (reverseGeoCodeResult == null || reverseGeoCodeResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                 Toast.makeText(AddressListActivity.this, "未找到结果", Toast.LENGTH_LONG).show();
+                loadingView.dismiss();
                 return;
             }
             if (reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {

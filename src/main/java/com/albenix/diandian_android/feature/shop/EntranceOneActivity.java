@@ -135,7 +135,7 @@ public class EntranceOneActivity extends BaseActionBarActivity {
         String lat = String.valueOf(LocationManager.getInstance().getLatitude());
         // The city is URL-encoded because it may contain non-ASCII text; the coordinates are plain
         // number strings.
-        String city = URLEncoder.encode(LocationManager.getInstance().getCity());
+        String city = URLEncoder.encode(String.valueOf(LocationManager.getInstance().getCity()));
         String url = HttpResource.getEntranceURL(moduleCode, lng, lat, city);
 
         HttpUtil.getWeb(url, processor);

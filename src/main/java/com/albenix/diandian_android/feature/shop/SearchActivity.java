@@ -192,8 +192,8 @@ public class SearchActivity extends AppCompatActivity {
         Collections.reverse(hisList);
         listNew.addAll(hisList);
         if (listNew.size() > 5) {
-            listNew.remove(listNew.size() - 1);
-            listNew.add(0, newString);
+            listNew.remove(0);
+            listNew.add(newString);
         } else {
             listNew.add(newString);
         }
@@ -201,6 +201,8 @@ public class SearchActivity extends AppCompatActivity {
         String str = join(listNew);
         editor.putString(HIS, str);
         editor.commit();
+        hisList = new ArrayList<>(listNew);
+        Collections.reverse(hisList);
     }
 
     /**
