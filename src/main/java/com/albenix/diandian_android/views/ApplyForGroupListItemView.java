@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.CircleImageView;
-import com.albenix.diandian_android.component.CustomView;
+import com.albenix.gangwantechlibrary.component.CustomView;
 import com.albenix.diandian_android.component.callback.GroupApplyForStatusCallback;
 import com.albenix.diandian_android.component.httpcallback.OnJsonCallBack;
 import com.albenix.diandian_android.component.manager.GroupManager;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.CircleImageView;
-import com.albenix.diandian_android.component.CustomView;
+import com.albenix.gangwantechlibrary.component.CustomView;
 import com.albenix.diandian_android.component.model.GroupUser;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
 

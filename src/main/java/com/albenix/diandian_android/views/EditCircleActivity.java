@@ -27,7 +27,7 @@ import com.albenix.diandian_android.EventCenter;
 import com.albenix.diandian_android.LoginActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.BaseImageSelectorActivity;
-import com.albenix.diandian_android.component.CustomView;
+import com.albenix.gangwantechlibrary.component.CustomView;
 import com.albenix.gangwantechlibrary.component.recyclerview.RecyclerViewAdapter;
 import com.albenix.diandian_android.component.httpcallback.OnJsonCallBack;
 import com.albenix.diandian_android.component.manager.DynamicManager;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.albenix.diandian_android.EventCenter;
 import com.albenix.diandian_android.R;
-import com.albenix.diandian_android.component.CustomView;
+import com.albenix.gangwantechlibrary.component.CustomView;
 import com.albenix.diandian_android.component.manager.UserManager;
 import com.albenix.diandian_android.component.model.User;
 import com.albenix.gangwantechlibrary.component.imageview.CircleImageView;

@@ -23,6 +23,12 @@ public abstract class CustomView<T> extends FrameLayout {
         init(context);
     }
 
+    public CustomView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        init(context);
+    }
+
     protected abstract void init(Context context);
 
     public abstract void setData(T data);

@@ -1,94 +1,20 @@
 package com.albenix.diandian_android.component.viewimage;
 
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 
-import com.albenix.diandian_android.R;
+import com.albenix.gangwantechlibrary.component.activity.toolbar.ToolBarActivity;
 
 /**
- * 带共用标题栏的 Activity：setContentView 把子类的布局放到标题栏下面，
- * setTitle 的文字显示在标题栏中间，返回箭头结束当前页面
+ * 带共用标题栏的 Activity（库中 ToolBarActivity 的标题栏），另有标题区域的帮助类和等待框
  */
-public class BaseActionBarActivity extends AppCompatActivity {
-    protected Context context;
-    protected Toolbar toolbar;
+public class BaseActionBarActivity extends ToolBarActivity {
     protected ToolBarHelper mToolBarHelper;
     protected ProgressDialog progressDialog;
-    private View statusBar;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        context = this;
-    }
 
     @Override
     public void setContentView(int layoutResID) {
-        View root = LayoutInflater.from(this).inflate(R.layout.toolbar_content, null);
-        ViewGroup content = (ViewGroup) root.findViewById(R.id.toolbar_content);
-        LayoutInflater.from(this).inflate(layoutResID, content, true);
-        super.setContentView(root);
-        initToolBar(root);
-    }
-
-    private void initToolBar(View root) {
-        toolbar = (Toolbar) root.findViewById(R.id.id_tool_bar);
-        statusBar = root.findViewById(R.id.statusBar);
-        mToolBarHelper = new ToolBarHelper(root);
-        mToolBarHelper.getTvTitle().setText(getTitle());
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            // 标题由 activity_title 显示
-            actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(R.mipmap.dian_back);
-        }
-    }
-
-    /**
-     * 子类在 setContentView 之后才设置透明状态栏，所以在这里按窗口标志决定状态栏占位的高度
-     */
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        if (statusBar == null) {
-            return;
-        }
-        boolean translucent = (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
-        int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (translucent && resId > 0) {
-            statusBar.getLayoutParams().height = getResources().getDimensionPixelSize(resId);
-            statusBar.setVisibility(View.VISIBLE);
-        } else {
-            statusBar.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (mToolBarHelper != null) {
-            mToolBarHelper.getTvTitle().setText(title);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        super.setContentView(layoutResID);
+        mToolBarHelper = new ToolBarHelper(getWindow().getDecorView());
     }
 
     /**

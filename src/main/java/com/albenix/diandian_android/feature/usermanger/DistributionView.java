@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.albenix.diandian_android.R;
-import com.albenix.diandian_android.component.CustomView;
+import com.albenix.gangwantechlibrary.component.CustomView;
 import com.albenix.diandian_android.component.RoundImageView;
 import com.albenix.diandian_android.component.model.User;
 

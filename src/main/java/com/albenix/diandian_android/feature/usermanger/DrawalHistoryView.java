@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.albenix.diandian_android.R;
-import com.albenix.diandian_android.component.CustomView;
+import com.albenix.gangwantechlibrary.component.CustomView;
 import com.albenix.diandian_android.component.model.Drawal;
 import com.albenix.gangwantechlibrary.util.TimeUtil;
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.albenix.diandian_android.R;
-import com.albenix.diandian_android.component.CustomView;
+import com.albenix.gangwantechlibrary.component.CustomView;
 import com.albenix.diandian_android.component.model.DeliveryInfo;
 
 /**
