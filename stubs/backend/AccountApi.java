@@ -452,7 +452,6 @@ final class AccountApi {
     /** Rebates of a received order to the buyer's two superiors, each credited once, at most 3% of the deal price. */
     private static Object rebate(BackendServer.Req r) {
         JsonArray list = r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
-        if (r.body.isJsonObject() && r.o.has("orderId")) list.add(r.o);
         int count = 0;
         double sum = 0;
         for (JsonObject x : all(list)) {

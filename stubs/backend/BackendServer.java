@@ -1,24 +1,24 @@
 /*
- * Backend replacement for the app's own server (R.string.server_ip = http://127.0.0.1:18089/), for tests and local runs.
+ * Backend replacement for the app's own server (R.string.server_ip = http://127.0.0.1:18089/).
  * A small HTTP server on the JDK's com.sun.net.httpserver (loopback only, daemon threads). Its state lives in memory,
  * loaded from stubs/backend/seed.json (see Db), and every answer comes from that state.
  *
  * Start: backend.BackendServer.start() in a JVM (idempotent), or standalone:
  *   java -cp <classes>:<gson.jar> backend.BackendServer      (seed from the class path, else stubs/backend/seed.json;
- *   -Dbackend.port=N for a run beside tests that hold 18089)
+ *   -Dbackend.port=N for a run beside another that holds 18089)
  *
  * Every JSON answer is HTTP 200 {success, statusCode (0 ok, 1 failure), message, data (native JSON)}.
  * Repeated slashes in a path are collapsed ("S/x" and "Sx" both work); segments are percent-decoded (UTF-8).
  * POST bodies: a JSON body, a form field `data` holding JSON, or plain form fields; multipart uploads store the file
- * under the name of a text part `name`/`imageName`/`fileName`/`id` (else the part's file name) and serve it back at
- * S + "upload/<name>"; a later request that sends that bare name (avatar, groupImage, dynamic images) gets this URL.
+ * under the name in the text part `fileName` and serve it back at S + "upload/<name>"; a later request that sends
+ * that bare name (avatar, groupImage, dynamic images) gets this URL.
  * Placeholder pictures: S + "img/<anything>.png" answers a generated PNG.
  *
- * Paths of the calls made by classes missing from the first commit (E_api.md §4), also in /tmp/team/backend-paths.md:
+ * Some of the paths, with their callers and what they answer:
  *   AccountManager.getUserInfo(targetId)       GET  user/info/{targetId}/{myUserId}            -> PersonalEntity (isfrend "1"/"0")
  *   AccountManager.attention(userId)           GET  user/attention/{myUserId}/{targetUserId}   toggles the follow -> {isfrend}
  *   AccountManager.getSuperUserInfo()          GET  distrib/super/{myUserCode}                 -> {super_class:[..], grandSuper_class:[..]}
- *   AccountManager.refreshAmount(rebates)      POST distrib/rebate  JSON array [{orderId, money, userId}] (body, or form field data/rebates) -> String
+ *   AccountManager.refreshAmount(rebates)      POST distrib/rebate  form field data: JSON array [{orderId, money, userId}] -> String
  *   DynamicManager.getCircleList(page)         GET  dynamic/list/10/{page}
  *   DynamicManager.getDynamicListByTargetId    GET  dynamic/list/{targetId}/10/{page}
  *   DynamicManager.getDynamicCommentList       GET  dynamic/listcomment/{dynamicId}/10/{page}
@@ -31,7 +31,7 @@
  *   DeliveryInfoActivity                       GET  order/delivery/{deliveryCompany}/{deliveryNumber} -> [{time, context, first}]
  *   GoodsActivity / SecKillGoodsActivity       GET  goods/detail/{goodsId}
  *   ShopActivity                               GET  shop/detail/{shopId}
- *   PayActivity                                GET  order/pay/{orderId}/{payMode}  (1 Alipay, 2 WeChat) -> prepay data
+ *   PayActivity                                GET  order/pay/{orderId}/2                      -> prepay data
  */
 package backend;
 
@@ -68,7 +68,7 @@ import java.util.regex.Pattern;
 
 public final class BackendServer {
 
-    /** The port of server_ip; -Dbackend.port=N moves a standalone run out of the tests' way (URLs follow). */
+    /** The port of server_ip; -Dbackend.port=N moves a run out of another's way (URLs follow). */
     public static final int PORT = Integer.getInteger("backend.port", 18089);
     private static HttpServer server;
     private static ExecutorService executor;
@@ -80,8 +80,8 @@ public final class BackendServer {
     /**
      * Starts the server on 127.0.0.1:18089 with the seed state; later calls do nothing. Robolectric loads this class
      * once per sandbox, so a copy in another class loader of this JVM may hold the port: it is asked to let go (the
-     * JVM-wide token in the system property backend.jvm proves the request comes from the same JVM). Test JVMs of
-     * several people share this machine: the first copy in a JVM holds a file lock on the port until the JVM ends, and
+     * JVM-wide token in the system property backend.jvm proves the request comes from the same JVM). Several JVMs
+     * may run on one machine: the first copy in a JVM holds a file lock on the port until the JVM ends, and
      * a second JVM waits for it instead of failing halfway.
      */
     public static synchronized void start() {
@@ -296,19 +296,9 @@ public final class BackendServer {
         }
     }
 
-    /** Stores an uploaded file under the name the client gives and answers its URL. */
+    /** Stores an uploaded file under the name in the form field fileName and answers its URL. */
     static JsonObject upload(Req r) {
-        if (r.file == null) return fail("没有收到文件");
-        String name = "";
-        for (String k : new String[]{"name", "imageName", "fileName", "filename", "id"}) {
-            if (!r.s(k).isEmpty()) {
-                name = r.s(k);
-                break;
-            }
-        }
-        if (name.isEmpty()) name = r.fileName;
-        name = name.substring(name.lastIndexOf('/') + 1);
-        if (name.isEmpty()) return fail("文件名不能为空");
+        String name = r.s("fileName");
         Db.uploads.put(name, r.file);
         JsonObject d = new JsonObject();
         d.addProperty("name", name);
@@ -327,7 +317,6 @@ public final class BackendServer {
         JsonElement body = new JsonObject();
         JsonObject o = new JsonObject();
         byte[] file;
-        String fileName = "";
 
         String seg(int i) {
             return i < p.length ? p[i] : "";
@@ -399,7 +388,7 @@ public final class BackendServer {
                 Map<String, String> f = new HashMap<>();
                 form(text, f);
                 for (Map.Entry<String, String> e : f.entrySet()) r.o.addProperty(e.getKey(), e.getValue());
-                String data = f.containsKey("data") ? f.get("data") : f.get("rebates");
+                String data = f.get("data");
                 if (data != null && (data.trim().startsWith("{") || data.trim().startsWith("["))) r.json(data.trim());
             }
             return r;
@@ -426,12 +415,8 @@ public final class BackendServer {
                 String headers = new String(b, start, hEnd - start, StandardCharsets.UTF_8);
                 byte[] content = Arrays.copyOfRange(b, hEnd + 4, Math.max(hEnd + 4, next - 2));
                 Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
-                Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-                if (fn.find()) {
-                    if (file == null || content.length > 0) {
-                        file = content;
-                        fileName = fn.group(1);
-                    }
+                if (headers.contains("filename=\"")) {
+                    file = content;
                 } else if (name.find()) {
                     o.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }

@@ -1,5 +1,5 @@
 // Backend replacement (stubs/backend): the in-memory state, loaded from seed.json (times there are "minutesAgo",
-// made absolute on load), plus helpers and the JSON shapes of users that several areas answer with.
+// made absolute on load), plus helpers and the JSON shapes of users that several endpoints answer with.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -264,7 +264,7 @@ final class Db {
 
     // ---------------------------------------------------------------- user shapes
 
-    /** §User as the lists and lookups read it; friend/isFriend = the viewer follows this user. */
+    /** A user (User) as the lists and lookups read it; friend/isFriend = the viewer follows this user. */
     static JsonObject userJson(JsonObject u, long viewer) {
         boolean f = viewer > 0 && follows(viewer, l(u, "userId"));
         return o("userId", l(u, "userId"), "userName", s(u, "mobile"), "mobile", s(u, "mobile"), "phone", s(u, "phone"),
@@ -274,7 +274,7 @@ final class Db {
                 "bz", s(u, "bz"), "sign", s(u, "sign"), "friend", f, "isFriend", f);
     }
 
-    /** §User of the account owner: with password, chat token and the login flag. */
+    /** The account owner (User): with password, chat token and the login flag. */
     static JsonObject userFull(JsonObject u) {
         JsonObject o = userJson(u, 0);
         o.addProperty("password", s(u, "password"));
@@ -284,7 +284,7 @@ final class Db {
         return o;
     }
 
-    /** §PersonalEntity: flags and sex as strings; isfrend = the viewer follows this user. */
+    /** A user's profile (PersonalEntity): flags and sex as strings; isfrend = the viewer follows this user. */
     static JsonObject personal(JsonObject u, long viewer) {
         return o("userId", s(u, "userId"), "nickName", s(u, "nickName"), "avatar", url(s(u, "avatar")),
                 "sex", s(u, "sex"), "age", s(u, "age"), "height", s(u, "height"), "weight", s(u, "weight"),

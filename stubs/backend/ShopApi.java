@@ -848,18 +848,15 @@ final class ShopApi {
         return ok(null, "评价成功");
     }
 
-    /** Pay preparation: what a pay SDK needs to start paying the order (WeChat prepay / Alipay order string). */
+    /** Pay preparation: the prepay data the messenger's pay SDK needs to start paying the order (pay mode 2). */
     private static Object pay(JsonObject ord, long mode) {
-        if (mode != 1 && mode != 2) return fail("不支持的支付方式");
+        if (mode != 2) return fail("不支持的支付方式");
         if (l(ord, "status") != 1) return fail("订单当前状态不能支付");
         String code = s(ord, "orderCode"), nonce = Long.toHexString(rnd.nextLong());
         String ts = String.valueOf(now() / 1000), fee = String.valueOf(Math.round(d(ord, "dealPrice") * 100));
-        String body = s(shop(l(ord, "shopId")), "shopName") + "订单" + code;
         String sign = Integer.toHexString((code + nonce + ts + fee).hashCode()).toUpperCase();
-        return ok(o("orderId", l(ord, "orderId"), "orderCode", code, "dealPrice", money(d(ord, "dealPrice")), "payMode", mode,
-                "body", body, "appId", "wxd930ea5d5a258f4f", "partnerId", "1900000109", "prepayId", "wx" + code + nonce.substring(0, 6),
-                "nonceStr", nonce, "timeStamp", ts, "packageValue", "Sign=WXPay", "sign", sign,
-                "orderInfo", "out_trade_no=" + code + "&subject=" + body + "&total_fee=" + fee + "&sign=" + sign), "查询成功");
+        return ok(o("appId", "wxd930ea5d5a258f4f", "partnerId", "1900000109", "prepayId", "wx" + code + nonce.substring(0, 6),
+                "nonceStr", nonce, "timeStamp", ts, "packageValue", "Sign=WXPay", "sign", sign), "查询成功");
     }
 
     /** Delivery tracking of a shipped order: its history since shipping plus the carrier's transit steps, newest first. */

@@ -17,10 +17,6 @@ public abstract class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
@@ -29,8 +25,7 @@ public abstract class Platform {
      * Records what is shared and tells the listener on the main thread that it is done.
      */
     public void share(ShareParams params) {
-        String url = params.url != null ? params.url : params.titleUrl;
-        ShareSDK.SHARED.add(new ShareSDK.Shared(name, params.title, params.text, url));
+        ShareSDK.SHARED.add(new ShareSDK.Shared(name, params.title, params.text, params.url));
         final PlatformActionListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(

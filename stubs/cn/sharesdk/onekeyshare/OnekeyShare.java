@@ -1,4 +1,4 @@
-// Stand-in for the share SDK's share sheet: a dialog listing the platforms; the one picked shares the content (see Platform).
+// Stand-in for the share SDK's share sheet: holds the content and shows a dialog listing the platforms; the one picked shares the content (see Platform).
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
@@ -13,53 +13,18 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-public class OnekeyShare {
+public class OnekeyShare extends Platform.ShareParams {
     private static final String[] PLATFORMS = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};
-
-    private final Platform.ShareParams params = new Platform.ShareParams();
 
     public void disableSSOWhenAuthorize() {
         // Sharing through this stand-in never signs in to a platform app, so there is no SSO to turn off.
     }
 
-    public void setTitle(String title) {
-        params.setTitle(title);
-    }
-
-    public void setTitleUrl(String titleUrl) {
-        params.setTitleUrl(titleUrl);
-    }
-
-    public void setText(String text) {
-        params.setText(text);
-    }
-
-    public void setImageUrl(String imageUrl) {
-        params.setImageUrl(imageUrl);
-    }
-
-    public void setUrl(String url) {
-        params.setUrl(url);
-    }
-
-    public void setComment(String comment) {
-        params.setComment(comment);
-    }
-
-    public void setSite(String site) {
-        params.setSite(site);
-    }
-
-    public void setSiteUrl(String siteUrl) {
-        params.setSiteUrl(siteUrl);
-    }
-
     /**
-     * Shows the platforms (WeChat friends, WeChat moments, QQ); the one tapped shares the content.
+     * Shows the platforms in the order of PLATFORMS; the one tapped shares the content.
      */
     public void show(Context context) {
         ShareSDK.initSDK(context);
-        params.setShareType(Platform.SHARE_WEBPAGE);
         String[] labels = {context.getString(R.string.stub_share_wechat), context.getString(R.string.stub_share_moments),
                 context.getString(R.string.stub_share_qq)};
         new AlertDialog.Builder(context)
@@ -67,7 +32,7 @@ public class OnekeyShare {
                 .setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ShareSDK.getPlatform(PLATFORMS[which]).share(params);
+                        ShareSDK.getPlatform(PLATFORMS[which]).share(OnekeyShare.this);
                     }
                 })
                 .show();

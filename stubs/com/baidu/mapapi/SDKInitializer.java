@@ -1,8 +1,6 @@
 // Stand-in for the map SDK: loads the places the map search stand-in answers from (places.json beside it, on the classpath).
 package com.baidu.mapapi;
 
-import android.content.Context;
-
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -18,10 +16,6 @@ import java.util.List;
 
 public class SDKInitializer {
     private static JSONArray places;
-
-    public static void initialize(Context context) {
-        load();
-    }
 
     /**
      * Fresh copies of every known place (callers may change them).

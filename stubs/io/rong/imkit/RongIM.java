@@ -172,11 +172,7 @@ public class RongIM {
     }
 
     private void addProvider(IContainerItemProvider.MessageProvider<?> provider) {
-        ProviderTag tag = provider.getClass().getAnnotation(ProviderTag.class);
-        if (tag == null) {
-            throw new IllegalArgumentException(provider.getClass().getName() + " has no @ProviderTag");
-        }
-        providers.put(tag.messageContent(), provider);
+        providers.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
     }
 
     public IContainerItemProvider.MessageProvider<?> getMessageProvider(Class<?> type) {

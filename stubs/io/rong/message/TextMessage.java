@@ -29,16 +29,4 @@ public class TextMessage extends MessageContent {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(content);
     }
-
-    public static final Creator<TextMessage> CREATOR = new Creator<TextMessage>() {
-        @Override
-        public TextMessage createFromParcel(Parcel source) {
-            return new TextMessage(source.readString());
-        }
-
-        @Override
-        public TextMessage[] newArray(int size) {
-            return new TextMessage[size];
-        }
-    };
 }

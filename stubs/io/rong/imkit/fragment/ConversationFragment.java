@@ -67,10 +67,7 @@ public class ConversationFragment extends Fragment implements IUserInfoProvider 
 
     public Conversation.ConversationType getConversationType() {
         Uri uri = conversationUri();
-        if (uri == null || uri.getLastPathSegment() == null) {
-            return null;
-        }
-        return Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
+        return uri == null ? null : Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
     }
 
     private Uri conversationUri() {
@@ -92,9 +89,6 @@ public class ConversationFragment extends Fragment implements IUserInfoProvider 
 
     private void reload() {
         Conversation.ConversationType type = getConversationType();
-        if (type == null) {
-            return;
-        }
         messages.clear();
         messages.addAll(RongIM.getInstance().getConversationMessages(type, getTargetId()));
         RongIM.getInstance().markConversationRead(type, getTargetId());
@@ -115,7 +109,7 @@ public class ConversationFragment extends Fragment implements IUserInfoProvider 
 
     private void send() {
         String text = input.getText().toString().trim();
-        if (text.isEmpty() || getConversationType() == null) {
+        if (text.isEmpty()) {
             return;
         }
         RongIM.getInstance().sendMessage(getConversationType(), getTargetId(), TextMessage.obtain(text), text, null,
@@ -160,12 +154,6 @@ public class ConversationFragment extends Fragment implements IUserInfoProvider 
             ViewGroup frame = (ViewGroup) row.findViewById(R.id.stub_content);
             final IContainerItemProvider.MessageProvider provider =
                     RongIM.getInstance().getMessageProvider(message.getContent().getClass());
-            if (provider == null) {
-                TextView unknown = new TextView(parent.getContext());
-                unknown.setText(R.string.stub_unknown_message);
-                frame.addView(unknown);
-                return row;
-            }
             final View itemView = provider.newView(parent.getContext(), frame);
             frame.addView(itemView);
             provider.bindView(itemView, position, message.getContent(), message);

@@ -41,7 +41,7 @@ public class GeoCoder {
             }
         });
         final ReverseGeoCodeResult result;
-        if (places.isEmpty() || distance(point, places.get(0).location) > MAX_DISTANCE_METERS) {
+        if (distance(point, places.get(0).location) > MAX_DISTANCE_METERS) {
             result = new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null, null);
         } else {
             ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();

@@ -27,7 +27,7 @@ public class PoiSearch {
      */
     public boolean searchInCity(PoiCitySearchOption option) {
         String city = cityName(option.city);
-        String keyword = option.keyword == null ? "" : option.keyword.trim();
+        String keyword = option.keyword.trim();
         List<PoiInfo> found = new ArrayList<>();
         for (PoiInfo place : SDKInitializer.places()) {
             if (cityName(place.city).equals(city) && (place.name.contains(keyword) || place.address.contains(keyword))) {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: WeChat's answer to a request; errCode 0 is success.
+// Stand-in for the messenger's pay SDK: the messenger app's answer to a request; errCode 0 is success.
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: the app's line to WeChat (see WXAPIFactory for what the stand-in answers).
+// Stand-in for the messenger's pay SDK: the app's line to the messenger app (see WXAPIFactory for what the stand-in answers).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;

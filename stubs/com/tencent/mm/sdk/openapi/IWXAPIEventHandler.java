@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: hears the requests and answers WeChat hands back to the app.
+// Stand-in for the messenger's pay SDK: hears the requests and answers the messenger app hands back to the app.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

@@ -1,7 +1,6 @@
-// Stand-in for the WeChat SDK, a billing stand-in: a pay request is answered UNPAID (user cancelled) through the app's wxapi.WXPayEntryActivity.
+// Stand-in for the messenger's pay SDK, a billing stand-in: a pay request is answered UNPAID (user cancelled) through the app's wxapi.WXPayEntryActivity.
 package com.tencent.mm.sdk.openapi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,7 +15,6 @@ public class WXAPIFactory {
     /** TESTS ONLY: when true a pay request is answered as paid (errCode 0). The app never sets it. */
     public static boolean testsOnlyAnswerPaid = false;
 
-    private static final String EXTRA_TYPE = "stub_wx_resp_type";
     private static final String EXTRA_ERR_CODE = "stub_wx_resp_err_code";
     private static final int ERR_OK = 0;
     private static final int ERR_USER_CANCEL = -2;
@@ -40,7 +38,7 @@ public class WXAPIFactory {
         }
 
         /**
-         * This stand-in plays the installed WeChat app.
+         * This stand-in plays the installed messenger app.
          */
         @Override
         public boolean isWXAppInstalled() {
@@ -48,32 +46,28 @@ public class WXAPIFactory {
         }
 
         /**
-         * A complete pay request of a registered app opens the app's WXPayEntryActivity with the
-         * answer: unpaid (user cancelled) unless a test set testsOnlyAnswerPaid.
+         * A pay request of a registered app opens the app's WXPayEntryActivity with the answer:
+         * unpaid (user cancelled) unless testsOnlyAnswerPaid is set.
          */
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!(req instanceof PayReq) || !((PayReq) req).checkArgs() || !registeredApps.contains(((PayReq) req).appId)) {
+            if (!registeredApps.contains(((PayReq) req).appId)) {
                 return false;
             }
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-            intent.putExtra(EXTRA_TYPE, req.getType());
             intent.putExtra(EXTRA_ERR_CODE, testsOnlyAnswerPaid ? ERR_OK : ERR_USER_CANCEL);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             context.startActivity(intent);
             return true;
         }
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || intent.getIntExtra(EXTRA_TYPE, 0) != PayReq.TYPE) {
+            if (!intent.hasExtra(EXTRA_ERR_CODE)) {
                 return false;
             }
             PayResp resp = new PayResp();
-            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
+            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
             handler.onResp(resp);
             return true;
         }

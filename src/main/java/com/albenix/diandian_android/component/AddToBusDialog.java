@@ -48,21 +48,13 @@ public class AddToBusDialog extends Dialog {
             positive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (positiveListener != null) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                    } else {
-                        dialog.dismiss();
-                    }
+                    positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 }
             });
             negative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (negativeListener != null) {
-                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                    } else {
-                        dialog.dismiss();
-                    }
+                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                 }
             });
             dialog.setContentView(layout);

@@ -2,12 +2,10 @@ package com.albenix.diandian_android.component;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,74 +17,50 @@ import com.albenix.diandian_android.R;
  */
 public class CommonTop extends RelativeLayout {
     private ImageView topBack;
-    private LinearLayout titleLayout;
     private TextView topTitle;
-    private ImageView topTitleIcon;
     private TextView topRight;
-
-    public CommonTop(Context context) {
-        super(context);
-        init(context);
-    }
 
     public CommonTop(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CommonTop(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.common_top, this);
         topBack = (ImageView) findViewById(R.id.top_back);
-        titleLayout = (LinearLayout) findViewById(R.id.top_title_layout);
         topTitle = (TextView) findViewById(R.id.top_title);
-        topTitleIcon = (ImageView) findViewById(R.id.top_title_icon);
         topRight = (TextView) findViewById(R.id.top_right);
     }
 
     /**
      * @param activity      返回按钮默认结束该页面
      * @param title         标题
-     * @param rightText     右侧按钮文字，null 时不显示
-     * @param showTitleIcon 标题右侧是否显示下拉图标
-     * @param processor     右侧按钮和标题的点击处理，可为 null
+     * @param rightText     右侧按钮文字
+     * @param showTitleIcon 各页面都不显示标题图标（false）
+     * @param processor     右侧按钮和标题的点击处理；为 null 时不显示右侧按钮，标题不可点
      */
     public void init(final Activity activity, String title, String rightText, boolean showTitleIcon,
                      final IProcessorActivity processor) {
         topTitle.setText(title);
-        topTitleIcon.setVisibility(showTitleIcon ? VISIBLE : GONE);
         topBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        if (TextUtils.isEmpty(rightText)) {
-            topRight.setVisibility(GONE);
-            topRight.setOnClickListener(null);
-        } else {
-            topRight.setVisibility(VISIBLE);
-            topRight.setText(rightText);
-            topRight.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (processor != null) {
-                        processor.editActivity();
-                    }
-                }
-            });
+        if (processor == null) {
+            return;
         }
-        titleLayout.setOnClickListener(processor == null ? null : new OnClickListener() {
+        topRight.setVisibility(VISIBLE);
+        topRight.setText(rightText);
+        topRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                processor.editActivity();
+            }
+        });
+        topTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 processor.titleToActivity();
             }
         });
-        titleLayout.setClickable(processor != null);
     }
 
     /**

@@ -57,39 +57,23 @@ public class CustomDialog extends Dialog {
         }
 
         public CustomDialog create() {
-            final CustomDialog dialog = new CustomDialog(context);
-            dialog.builder = this;
+            CustomDialog dialog = new CustomDialog(context);
             dialog.setContentView(R.layout.custom_dialog);
-            TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
-            TextView messageView = (TextView) dialog.findViewById(R.id.dialog_message);
-            titleView.setText(title);
-            titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
-            messageView.setText(message);
-            bindButton(dialog, (Button) dialog.findViewById(R.id.dialog_positive), positiveText,
-                    positiveListener, DialogInterface.BUTTON_POSITIVE);
-            bindButton(dialog, (Button) dialog.findViewById(R.id.dialog_negative), negativeText,
-                    negativeListener, DialogInterface.BUTTON_NEGATIVE);
+            ((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
+            ((TextView) dialog.findViewById(R.id.dialog_message)).setText(message);
+            bindButton(dialog, R.id.dialog_positive, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
+            bindButton(dialog, R.id.dialog_negative, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
             return dialog;
         }
 
-        /**
-         * 没有文字的按钮不显示；没有监听的按钮点击后关闭对话框
-         */
-        private void bindButton(final CustomDialog dialog, Button button, String text,
+        private void bindButton(final CustomDialog dialog, int buttonId, String text,
                                 final OnClickListener listener, final int which) {
-            if (text == null) {
-                button.setVisibility(View.GONE);
-                return;
-            }
+            Button button = (Button) dialog.findViewById(buttonId);
             button.setText(text);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    } else {
-                        dialog.dismiss();
-                    }
+                    listener.onClick(dialog, which);
                 }
             });
         }

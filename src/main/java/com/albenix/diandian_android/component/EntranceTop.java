@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class EntranceTop extends CommonTop {
 
-    public EntranceTop(Context context) {
-        super(context);
-    }
-
     public EntranceTop(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,17 +14,8 @@ import com.albenix.diandian_android.R;
 public class LoadingView extends LinearLayout {
     private TextView loadingTitle;
 
-    public LoadingView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.loading_view, this);
         loadingTitle = (TextView) findViewById(R.id.loading_title);
         setVisibility(GONE);

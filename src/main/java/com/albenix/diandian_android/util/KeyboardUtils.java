@@ -22,21 +22,16 @@ public class KeyboardUtils {
     }
 
     /**
-     * 收起页面上的软键盘
+     * 收起页面上的软键盘，context 为该页面的 Activity
      */
     public void hideKeyboard(Context context) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
         Activity activity = (Activity) context;
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = activity.getWindow().getDecorView();
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**

@@ -128,7 +128,6 @@ public class GroupCreateActivity extends BaseImageSelectorActivity {
                 intent.putExtra("groupId", data.getGroupId());
                 intent.putExtra("groupName", data.getGroupName());
                 startActivity(intent);
-                setResult(RESULT_OK);
                 finish();
             }
 

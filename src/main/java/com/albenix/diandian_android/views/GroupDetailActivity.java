@@ -96,10 +96,6 @@ public class GroupDetailActivity extends ToolBarActivity {
         GroupManager.getInstance(this).getGroupDetailInfo(groupId, new OnJsonCallBack<GroupDetail>() {
             @Override
             public void onResponse(GroupDetail data) {
-                if (data == null) {
-                    T.show("获取数据失败");
-                    return;
-                }
                 groupDetail = data;
                 isOwner = String.valueOf(UserManager.getUserId()).equals(data.getOwnerId());
                 tvGroupName.setText(data.getGroupName());
@@ -130,9 +126,6 @@ public class GroupDetailActivity extends ToolBarActivity {
     }
 
     private void onMemberClick(MemberEntity member) {
-        if (groupDetail == null) {
-            return;
-        }
         if (member.getType() == 1) {
             Intent intent = new Intent(this, GroupAddActivity.class);
             intent.putExtra("groupId", groupId);

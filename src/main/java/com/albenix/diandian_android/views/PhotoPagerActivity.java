@@ -36,9 +36,6 @@ public class PhotoPagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_photo_pager);
         ButterKnife.bind(this);
         photos = getIntent().getStringArrayListExtra("photos");
-        if (photos == null) {
-            photos = new ArrayList<>();
-        }
         int currentPage = getIntent().getIntExtra("currentPage", 0);
 
         photoPager.setAdapter(new PhotoAdapter());

@@ -20,10 +20,6 @@ public class RedPacketActivity extends ToolBarActivity {
         setContentView(R.layout.activity_red_packet);
         setTitle(R.string.red_packet);
         RedPacketMessage redPacket = getIntent().getParcelableExtra("redPacket");
-        if (redPacket == null) {
-            finish();
-            return;
-        }
         CircleImageView ivSenderAvatar = (CircleImageView) findViewById(R.id.ivSenderAvatar);
         TextView tvSenderName = (TextView) findViewById(R.id.tvSenderName);
         TextView tvMoney = (TextView) findViewById(R.id.tvMoney);

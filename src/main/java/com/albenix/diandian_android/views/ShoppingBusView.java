@@ -27,6 +27,7 @@ import com.albenix.diandian_android.component.manager.resource.HttpResource;
 import com.albenix.diandian_android.component.model.Cart;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
+import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.albenix.diandian_android.feature.usermanger.MyCartListAdapter;
 import com.albenix.gangwantechlibrary.component.fragment.BaseFragment;
 import com.albenix.pulltorefresh.PullToRefreshView;
@@ -45,9 +46,6 @@ import java.util.List;
  */
 public class ShoppingBusView extends BaseFragment {
 
-    public static final int DELETE_CART = 2;
-    public static final int DELETE_GOODS = 3;
-
     private MainActivity mainActivity;
     private NoScrollListView listview;
     private TextView busNullContent;
@@ -57,10 +55,6 @@ public class ShoppingBusView extends BaseFragment {
     private PullToRefreshView pullToRefresh;
     private MyCartListAdapter myListAdapter;
     private List<Cart> cartList;
-
-    public ShoppingBusView() {
-
-    }
 
     public void setMainActivity(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -128,10 +122,10 @@ public class ShoppingBusView extends BaseFragment {
                     pram = (HashMap<String, String>) msg.obj;
                     GoodsServiceManager.getInstance().editBusHttp(mainActivity, handler, pram.get("cartId"), pram.get("goodsId"), pram.get("goodsNum"));
                     break;
-                case DELETE_CART:
+                case CartActivity.DELETE_CART:
                     onPromptDelete((String) msg.obj, null);
                     break;
-                case DELETE_GOODS:
+                case CartActivity.DELETE_GOODS:
                     onPromptDelete(null, (HashMap<String, String>) msg.obj);
                     break;
                 case -1:

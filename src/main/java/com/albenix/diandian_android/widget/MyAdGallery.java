@@ -35,10 +35,6 @@ public class MyAdGallery extends ViewPager {
         }
     };
 
-    public MyAdGallery(Context context) {
-        super(context);
-    }
-
     public MyAdGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

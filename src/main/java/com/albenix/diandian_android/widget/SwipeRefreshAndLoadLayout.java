@@ -22,10 +22,6 @@ public class SwipeRefreshAndLoadLayout extends SwipeRefreshLayout implements Abs
     private boolean canLoad = true;
     private boolean loading = false;
 
-    public SwipeRefreshAndLoadLayout(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshAndLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

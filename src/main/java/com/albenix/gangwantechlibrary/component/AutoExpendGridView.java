@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class AutoExpendGridView extends GridView {
 
-    public AutoExpendGridView(Context context) {
-        super(context);
-    }
-
     public AutoExpendGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.RadioGroup;
  */
 public class FNRadioGroup extends RadioGroup {
 
-    public FNRadioGroup(Context context) {
-        super(context);
-    }
-
     public FNRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

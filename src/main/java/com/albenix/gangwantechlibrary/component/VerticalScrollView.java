@@ -11,10 +11,6 @@ import android.widget.ScrollView;
 public class VerticalScrollView extends ScrollView {
     private float xDistance, yDistance, xLast, yLast;
 
-    public VerticalScrollView(Context context) {
-        super(context);
-    }
-
     public VerticalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

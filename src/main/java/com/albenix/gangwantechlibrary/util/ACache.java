@@ -30,14 +30,10 @@ public class ACache {
     }
 
     public void put(String key, String value) {
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(newFile(key));
+        try (OutputStream out = new FileOutputStream(newFile(key))) {
             out.write(value == null ? new byte[0] : value.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            close(out);
         }
     }
 
@@ -49,9 +45,7 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -62,22 +56,10 @@ public class ACache {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            close(in);
         }
     }
 
     private File newFile(String key) {
         return new File(cacheDir, String.valueOf(key.hashCode()));
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

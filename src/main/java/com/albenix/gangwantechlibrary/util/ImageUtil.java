@@ -31,8 +31,8 @@ public class ImageUtil {
      */
     public static String createImageName(String path, String userId) {
         String suffix = ".jpg";
-        int dot = path == null ? -1 : path.lastIndexOf('.');
-        if (dot >= 0 && dot > path.lastIndexOf('/')) {
+        int dot = path.lastIndexOf('.');
+        if (dot > path.lastIndexOf('/')) {
             suffix = path.substring(dot);
         }
         return userId + "_" + System.currentTimeMillis() + suffix;

@@ -11,7 +11,7 @@ public class T {
     private static Context context;
 
     public static void init(Context mContext) {
-        context = mContext.getApplicationContext() != null ? mContext.getApplicationContext() : mContext;
+        context = mContext;
     }
 
     public static void show(String msg) {

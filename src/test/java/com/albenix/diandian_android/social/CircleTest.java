@@ -2,7 +2,6 @@ package com.albenix.diandian_android.social;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.component.entity.response.DynamicEntity;
 import com.albenix.diandian_android.views.CircleInfoActivity;
-import com.albenix.diandian_android.views.CircleListView1;
 import com.albenix.diandian_android.views.ContactPersonFragment;
 import com.albenix.diandian_android.views.EditCircleActivity;
 import com.albenix.diandian_android.views.PhotoPagerActivity;
@@ -48,12 +46,7 @@ public class CircleTest extends TestSupport {
     /** The circle page of the contacts tab after its first refresh. */
     private ListView feed() {
         tab = contactsTab();
-        ((TabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
-        CircleListView1 circle = page(tab, "circleListView");
-        later(1000);
-        ListView list = list(circle);
-        waitRows(list, 10);
-        return list;
+        return SocialScreens.feed(tab);
     }
 
     private static DynamicEntity post(ListView list, int i) {

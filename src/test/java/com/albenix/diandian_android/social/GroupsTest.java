@@ -117,18 +117,6 @@ public class GroupsTest extends TestSupport {
         assertEquals("1", nextStarted().getData().getQueryParameter("targetId"));
     }
 
-    private static GroupInfoActivity openFirstHomeGroup() {
-        MainActivity main = TestSupport.start(MainActivity.class);
-        GridView grid = (GridView) main.findViewById(R.id.gridViewCommodity);
-        waitFor("home groups", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        settle();
-        GroupInfoActivity info = follow(GroupInfoActivity.class);
-        TextView make = (TextView) info.findViewById(R.id.tvMakeGroup);
-        waitFor("group members", () -> make.getVisibility() == View.VISIBLE);
-        return info;
-    }
-
     @Test
     public void groupInfoFromHomeTabJoinOrEnterChat() {
         loginAs(7);

@@ -12,11 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albenix.diandian_android.LoginActivity;
-import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.views.CircleInfoActivity;
-import com.albenix.diandian_android.views.CircleListView1;
 import com.albenix.diandian_android.views.ConcernListView;
 import com.albenix.diandian_android.views.ContactPersonFragment;
 import com.albenix.diandian_android.views.ContactsFriendsListActivity;
@@ -147,25 +145,10 @@ public class RulesTest extends TestSupport {
     @Test
     public void joiningWhileARequestWaitsShowsTheServersAnswer() {
         loginAs(4);
-        MainActivity main = start(MainActivity.class);
-        GridView grid = (GridView) main.findViewById(R.id.gridViewCommodity);
-        waitFor("home groups", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        settle();
-        GroupInfoActivity info = follow(GroupInfoActivity.class);
-        TextView join = (TextView) info.findViewById(R.id.tvMakeGroup);
-        waitFor("group members", () -> join.getVisibility() == View.VISIBLE);
-        tap(join);
+        GroupInfoActivity info = openFirstHomeGroup();
+        tap(info.findViewById(R.id.tvMakeGroup));
         waitFor("answer", () -> "已提交申请，请等待群主审核".equals(latestToast()));
         assertFalse(info.isFinishing());
-    }
-
-    private static ListView feed(ContactPersonFragment tab) {
-        ((TabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
-        later(1000);
-        ListView list = list((CircleListView1) page(tab, "circleListView"));
-        waitRows(list, 10);
-        return list;
     }
 
     @Test

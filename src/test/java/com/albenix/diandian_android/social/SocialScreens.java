@@ -3,12 +3,15 @@ package com.albenix.diandian_android.social;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
@@ -16,6 +19,7 @@ import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.component.manager.UserManager;
 import com.albenix.diandian_android.component.model.User;
 import com.albenix.diandian_android.views.ContactPersonFragment;
+import com.albenix.diandian_android.views.GroupInfoActivity;
 import com.albenix.gangwantechlibrary.component.chatview.SideBar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,6 +78,28 @@ final class SocialScreens {
             }
         }
         throw new AssertionError("contacts tab not shown");
+    }
+
+    /** The circle page of the contacts tab after its first refresh. */
+    static ListView feed(ContactPersonFragment tab) {
+        ((TabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        later(1000);
+        ListView list = list((View) page(tab, "circleListView"));
+        waitRows(list, 10);
+        return list;
+    }
+
+    /** The group info screen of the home tab's first group, once its members are in. */
+    static GroupInfoActivity openFirstHomeGroup() {
+        MainActivity main = TestSupport.start(MainActivity.class);
+        GridView grid = (GridView) main.findViewById(R.id.gridViewCommodity);
+        TestSupport.waitFor("home groups", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        TestSupport.settle();
+        GroupInfoActivity info = TestSupport.follow(GroupInfoActivity.class);
+        TextView make = (TextView) info.findViewById(R.id.tvMakeGroup);
+        TestSupport.waitFor("group members", () -> make.getVisibility() == View.VISIBLE);
+        return info;
     }
 
     /** Lets the main looper's clock run on (posted delays), then lets the answers arrive. */

@@ -107,8 +107,6 @@ public class DistributionTest extends TestSupport {
         String code = register("13900000021");
         login(PHONE, PASSWORD);
         AddDistribUserActivity add = start(AddDistribUserActivity.class);
-        tap(add, R.id.top_right);
-        assertEquals("用户号不能为空", latestToast());
         type(add, R.id.user_code, code);
         tap(add, R.id.top_right);
         assertTrue(add.isFinishing());
@@ -122,9 +120,11 @@ public class DistributionTest extends TestSupport {
     }
 
     @Test
-    public void addingASuperiorIsRefused() {
+    public void addUserChecksAndARefusal() {
         login(PHONE, PASSWORD);
         AddDistribUserActivity add = start(AddDistribUserActivity.class);
+        tap(add, R.id.top_right);
+        assertEquals("用户号不能为空", latestToast());
         type(add, R.id.user_code, "100004");
         tap(add, R.id.top_right);
         DistribUserActivity found = follow(DistribUserActivity.class);

@@ -25,7 +25,6 @@ import static com.albenix.diandian_android.user.UserScreens.text;
 import static com.albenix.diandian_android.user.UserScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -115,6 +114,5 @@ public class SettingsTest extends TestSupport {
 
         SetActivity loggedOut = start(SetActivity.class);
         assertEquals(View.GONE, loggedOut.findViewById(R.id.login_out_button).getVisibility());
-        assertNotNull(loggedOut);
     }
 }

@@ -6,12 +6,9 @@ package com.albenix.diandian_android.component.alipay;
 public final class Base64 {
 
     /**
-     * 解码；内容为空或不是 Base64 时返回空数组
+     * 解码；内容不是 Base64 时返回空数组
      */
     public static byte[] decode(String data) {
-        if (data == null) {
-            return new byte[0];
-        }
         try {
             return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
         } catch (IllegalArgumentException e) {

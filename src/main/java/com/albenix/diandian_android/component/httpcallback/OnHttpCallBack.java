@@ -1,10 +1,9 @@
 package com.albenix.diandian_android.component.httpcallback;
 
-/**
- * BaseManager 请求的回调：onSuccess 拿到服务器返回的原始内容，onError 拿到失败的提示文字。
- */
-public interface OnHttpCallBack {
-    void onSuccess(String response);
+import com.albenix.diandian_android.component.util.IProcessor;
 
-    void onError(String message);
+/**
+ * BaseManager 请求的回调：拿到服务器返回的原始内容，请求失败时是一段非 JSON 的文字。
+ */
+public interface OnHttpCallBack extends IProcessor {
 }

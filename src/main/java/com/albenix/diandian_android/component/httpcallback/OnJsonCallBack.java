@@ -15,13 +15,13 @@ import java.lang.reflect.Type;
 
 /**
  * 解析服务器的统一返回 {success, message, data}：成功时把 data 按泛型 T 解析后交给 onResponse，
- * 失败时把 message 交给 onError（默认弹出提示）。T 为 String 或未指定时，data 以文本形式交出。
+ * 失败时（包括请求失败、返回的不是 JSON）把提示文字交给 onError（默认弹出提示）。
+ * T 为 String 或未指定时，data 以文本形式交出。
  */
 public abstract class OnJsonCallBack<T> implements OnHttpCallBack {
 
     public abstract void onResponse(T data);
 
-    @Override
     public void onError(String message) {
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(AppContextUtil.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -29,7 +29,7 @@ public abstract class OnJsonCallBack<T> implements OnHttpCallBack {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void process(String response) {
         T data;
         try {
             JsonObject result = JsonParser.parseString(response).getAsJsonObject();

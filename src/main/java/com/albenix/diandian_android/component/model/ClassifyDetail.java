@@ -25,9 +25,6 @@ public class ClassifyDetail {
     }
 
     public List<ClassifyDetail> getChildren() {
-        if (children == null) {
-            children = new ArrayList<>();
-        }
         return children;
     }
 }

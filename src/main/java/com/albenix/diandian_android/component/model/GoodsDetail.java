@@ -28,7 +28,7 @@ public class GoodsDetail extends Goods {
     }
 
     public List<String> getImages() {
-        return images == null ? new ArrayList<String>() : images;
+        return images;
     }
 
     public String getGoodsDesc() {
@@ -48,11 +48,11 @@ public class GoodsDetail extends Goods {
     }
 
     public List<GoodsComment> getComments() {
-        return comments == null ? new ArrayList<GoodsComment>() : comments;
+        return comments;
     }
 
     public List<Specification> getSpecifications() {
-        return specifications == null ? new ArrayList<Specification>() : specifications;
+        return specifications;
     }
 
     public String getSeckillPrice() {
@@ -81,7 +81,7 @@ public class GoodsDetail extends Goods {
         private List<String> values = new ArrayList<>();
 
         public List<String> getValues() {
-            return values == null ? new ArrayList<String>() : values;
+            return values;
         }
     }
 }

@@ -20,6 +20,6 @@ public class ShopDetail extends Shop {
     }
 
     public List<recommendGoods> getRecommendGoods() {
-        return recommendGoods == null ? new ArrayList<recommendGoods>() : recommendGoods;
+        return recommendGoods;
     }
 }

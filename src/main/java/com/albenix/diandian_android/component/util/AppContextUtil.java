@@ -10,8 +10,7 @@ public class AppContextUtil {
     private static Context context;
 
     public static void init(Context context) {
-        AppContextUtil.context = context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
+        AppContextUtil.context = context;
     }
 
     public static Context getContext() {

@@ -31,7 +31,7 @@ public class HttpUtil {
      * 以 JSON 作为请求体提交
      */
     public static void post(String url, String json, IProcessor processor) {
-        StringEntity entity = new StringEntity(json == null ? "" : json, "UTF-8");
+        StringEntity entity = new StringEntity(json, "UTF-8");
         entity.setContentType(JSON_TYPE);
         client.post(null, url, entity, JSON_TYPE, new ResponseHandler(url, processor));
     }
@@ -56,6 +56,13 @@ public class HttpUtil {
             return;
         }
         params.put("fileName", fileName);
+        post(url, params, processor);
+    }
+
+    /**
+     * 以表单参数提交
+     */
+    public static void post(String url, RequestParams params, IProcessor processor) {
         client.post(url, params, new ResponseHandler(url, processor));
     }
 

@@ -6,10 +6,6 @@ package com.albenix.diandian_android.component.util;
 public class MainCurrentUtil {
     private static int currentId = -1;
 
-    public static int getCurrentId() {
-        return currentId;
-    }
-
     public static void setCurrentId(int currentId) {
         MainCurrentUtil.currentId = currentId;
     }

@@ -7,9 +7,6 @@ public class StringFilter {
     private static final String REG_EX = "[^\\p{L}\\p{N}\\s，。、！？；：,.!?;:\\-#()（）]";
 
     public static String stringFilter(String str) {
-        if (str == null) {
-            return "";
-        }
         return str.replaceAll(REG_EX, "");
     }
 }

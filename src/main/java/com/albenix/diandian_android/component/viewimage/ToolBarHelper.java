@@ -2,21 +2,18 @@ package com.albenix.diandian_android.component.viewimage;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.albenix.diandian_android.R;
 
 /**
- * 共用标题栏中间的标题区域：标题文字和标题右侧的小图标
+ * 共用标题栏中间的标题区域和标题右侧的小图标
  */
 public class ToolBarHelper {
     private View titleView;
-    private TextView tvTitle;
     private ImageView ivTitle;
 
     public ToolBarHelper(View root) {
         titleView = root.findViewById(R.id.title_layout);
-        tvTitle = (TextView) root.findViewById(R.id.activity_title);
         ivTitle = (ImageView) root.findViewById(R.id.iv_title);
     }
 
@@ -25,10 +22,6 @@ public class ToolBarHelper {
      */
     public View getTitleView() {
         return titleView;
-    }
-
-    public TextView getTvTitle() {
-        return tvTitle;
     }
 
     /**

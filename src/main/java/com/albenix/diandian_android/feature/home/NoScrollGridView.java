@@ -2,28 +2,15 @@ package com.albenix.diandian_android.feature.home;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.albenix.gangwantechlibrary.component.AutoExpendGridView;
 
 /**
- * 放在 ScrollView 里的 GridView：按全部内容的高度测量，自己不滚动。
+ * 放在 ScrollView 里的 GridView：与库中的 AutoExpendGridView 相同
  */
-public class NoScrollGridView extends GridView {
-
-    public NoScrollGridView(Context context) {
-        super(context);
-    }
+public class NoScrollGridView extends AutoExpendGridView {
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -20,17 +20,8 @@ public class RecommendGoodsView extends LinearLayout {
     @BindView(R.id.listView)
     ListView listview;
 
-    public RecommendGoodsView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public RecommendGoodsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.recommend_goods_view, this);
         ButterKnife.bind(this, view);
     }

@@ -22,17 +22,8 @@ public class RecommendShopView extends LinearLayout {
     @BindView(R.id.linearLayoutGallery)
     LinearLayout linearLayoutGallery;
 
-    public RecommendShopView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public RecommendShopView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.recommend_shop_view, this);
         ButterKnife.bind(this, view);
     }

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,16 +29,10 @@ import com.albenix.diandian_android.component.manager.resource.HttpResource;
 import com.albenix.diandian_android.component.model.GoodsDetail;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
+import com.albenix.diandian_android.feature.shop.GoodsActivity;
 import com.albenix.diandian_android.feature.shop.ShopActivity;
 import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
-import com.google.gson.Gson;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 秒杀商品页：秒杀价、原价、倒计时、评价和店铺。"goodsId" 是 String，"time" 是剩余秒数。
@@ -86,8 +79,6 @@ public class SecKillGoodsActivity extends AppCompatActivity {
     @BindView(R.id.commit_btn)
     Button commitBtn;
 
-    private static final int SHOW_COMMENTS = 3;
-
     private String goodsId;
     /**
      * 剩余秒数，每秒减 1。
@@ -123,7 +114,7 @@ public class SecKillGoodsActivity extends AppCompatActivity {
         moreComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showComments(goods.getComments().size());
+                GoodsActivity.showComments(goods, listview, moreComments, goods.getComments().size());
             }
         });
         countDown.run();
@@ -162,33 +153,16 @@ public class SecKillGoodsActivity extends AppCompatActivity {
         HttpUtil.getWeb(HttpResource.getGoodsURL(goodsId), new IProcessor() {
             @Override
             public void process(String response) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (object.getInt("statusCode") != 0) {
-                        Toast.makeText(SecKillGoodsActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    goods = new Gson().fromJson(object.getString("data"), GoodsDetail.class);
-                    if (goods == null) {
-                        Toast.makeText(SecKillGoodsActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                goods = GoodsActivity.parseGoods(SecKillGoodsActivity.this, response);
+                if (goods != null) {
                     updateView();
-                } catch (JSONException e) {
-                    Toast.makeText(SecKillGoodsActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     private void updateView() {
-        for (String image : goods.getImages()) {
-            ImageView page = new ImageView(this);
-            page.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageUtil.displayImage(image, page);
-            jazzViewPager.addViewEasily(page);
-        }
-        jazzViewPager.getAdapter().notifyDataSetChanged();
+        GoodsActivity.showImages(jazzViewPager, goods.getImages());
         goodsName.setText(goods.getGoodsName());
         String seckillPrice = TextUtils.isEmpty(goods.getSeckillPrice()) ? goods.getSalePrice() : goods.getSeckillPrice();
         salePrice.setText(getString(R.string.goods_price, seckillPrice));
@@ -198,18 +172,7 @@ public class SecKillGoodsActivity extends AppCompatActivity {
         goodsCommentNum.setText(getString(R.string.goods_comment_num, goods.getCommentNum()));
         shopName.setText(goods.getShopName());
         ImageUtil.displaySmallImage(goods.getShopImage(), imageView);
-        showComments(SHOW_COMMENTS);
-    }
-
-    private void showComments(int count) {
-        List<String> rows = new ArrayList<>();
-        List<GoodsDetail.GoodsComment> comments = goods.getComments();
-        for (int i = 0; i < comments.size() && i < count; i++) {
-            GoodsDetail.GoodsComment comment = comments.get(i);
-            rows.add(comment.getNickName() + "（" + comment.getCommentScore() + "分）：" + comment.getContent());
-        }
-        listview.setAdapter(new ArrayAdapter<>(SecKillGoodsActivity.this, R.layout.goods_comment_item, rows));
-        moreComments.setVisibility(comments.size() > rows.size() ? View.VISIBLE : View.GONE);
+        GoodsActivity.showComments(goods, listview, moreComments, GoodsActivity.SHOW_COMMENTS);
     }
 
     private void buy() {

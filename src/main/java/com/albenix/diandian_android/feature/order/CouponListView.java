@@ -3,7 +3,6 @@ package com.albenix.diandian_android.feature.order;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +35,6 @@ public class CouponListView extends RelativeLayout {
 
     public CouponListView(Context context) {
         super(context);
-        init(context);
-    }
-
-    public CouponListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init(context);
     }
 

@@ -67,10 +67,6 @@ public class PayActivity extends BaseActionBarActivity {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (payTypeGroup.getCheckedRadioButtonId() == View.NO_ID) {
-                    Toast.makeText(context, "请选择支付方式", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 requestPay(payTypeGroup.getCheckedRadioButtonId());
             }
         });

@@ -1,5 +1,6 @@
 package com.albenix.diandian_android.feature.shop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class GoodsActivity extends BaseActionBarActivity {
     /**
      * 评价默认显示的条数，其余的点"查看更多评价"展开。
      */
-    private static final int SHOW_COMMENTS = 3;
+    public static final int SHOW_COMMENTS = 3;
 
     @BindView(R.id.jazzViewPager)
     AutoExpendEasyJazzyViewPager jazzViewPager;
@@ -102,8 +103,7 @@ public class GoodsActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_goods);
         ButterKnife.bind(this);
         setTitle("商品详情");
-        Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("goodsId");
-        goodsId = String.valueOf(id);
+        goodsId = String.valueOf(getIntent().getExtras().get("goodsId"));
         commercialSpecification = getIntent().getStringExtra("commercialSpecification");
         goodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         goodsAddBus.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class GoodsActivity extends BaseActionBarActivity {
         moreComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showComments(goods.getComments().size());
+                showComments(goods, listview, moreComments, goods.getComments().size());
             }
         });
         requestData();
@@ -143,34 +143,50 @@ public class GoodsActivity extends BaseActionBarActivity {
             @Override
             public void process(String response) {
                 progressDialogDismiss();
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (object.getInt("statusCode") != 0) {
-                        Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    goods = new Gson().fromJson(object.getString("data"), GoodsDetail.class);
-                    if (goods == null) {
-                        Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                goods = parseGoods(context, response);
+                if (goods != null) {
                     updateView();
-                } catch (JSONException e) {
-                    Toast.makeText(context, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
-    private void updateView() {
-        for (String image : goods.getImages()) {
-            ImageView page = new ImageView(context);
+    /**
+     * 解析 goods/detail 的回复（商品页和秒杀商品页共用）；失败时提示并返回 null。
+     */
+    public static GoodsDetail parseGoods(Context context, String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            if (object.getInt("statusCode") != 0) {
+                Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
+                return null;
+            }
+            GoodsDetail goods = new Gson().fromJson(object.getString("data"), GoodsDetail.class);
+            if (goods == null) {
+                Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
+            }
+            return goods;
+        } catch (JSONException e) {
+            Toast.makeText(context, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
+
+    /**
+     * 商品图片依次放进轮播。
+     */
+    public static void showImages(AutoExpendEasyJazzyViewPager pager, List<String> images) {
+        for (String image : images) {
+            ImageView page = new ImageView(pager.getContext());
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageUtil.displayImage(image, page);
-            jazzViewPager.addViewEasily(page);
+            pager.addViewEasily(page);
         }
-        jazzViewPager.getAdapter().notifyDataSetChanged();
+        pager.getAdapter().notifyDataSetChanged();
+    }
 
+    private void updateView() {
+        showImages(jazzViewPager, goods.getImages());
         goodsName.setText(goods.getGoodsName());
         goodsPrice.setText(getString(R.string.goods_price, goods.getSalePrice()));
         goodsOldPrice.setText(getString(R.string.goods_price, goods.getPrice()));
@@ -189,7 +205,7 @@ public class GoodsActivity extends BaseActionBarActivity {
         fillSpecification(productSpecificationsFNRadioGroupT, specs.size() > 1 ? specs.get(1) : null,
                 preset.length > 1 ? preset[1] : null);
 
-        showComments(SHOW_COMMENTS);
+        showComments(goods, listview, moreComments, SHOW_COMMENTS);
         if (!TextUtils.isEmpty(goods.getGoodsDesc())) {
             goodsDesc.loadDataWithBaseURL(null, HtmlUtil.getHtmlCssFormat(goods.getGoodsDesc()),
                     "text/html", "utf-8", null);
@@ -233,14 +249,17 @@ public class GoodsActivity extends BaseActionBarActivity {
         return spec.length() > 0 ? spec.toString() : goods.getCommercialSpecification();
     }
 
-    private void showComments(int count) {
+    /**
+     * 显示前 count 条评价，还有没显示的评价时显示"查看更多评价"。
+     */
+    public static void showComments(GoodsDetail goods, ListView listView, View moreComments, int count) {
         List<String> rows = new ArrayList<>();
         List<GoodsDetail.GoodsComment> comments = goods.getComments();
         for (int i = 0; i < comments.size() && i < count; i++) {
             GoodsDetail.GoodsComment comment = comments.get(i);
             rows.add(comment.getNickName() + "（" + comment.getCommentScore() + "分）：" + comment.getContent());
         }
-        listview.setAdapter(new ArrayAdapter<>(context, R.layout.goods_comment_item, rows));
+        listView.setAdapter(new ArrayAdapter<>(listView.getContext(), R.layout.goods_comment_item, rows));
         moreComments.setVisibility(comments.size() > rows.size() ? View.VISIBLE : View.GONE);
     }
 

@@ -22,17 +22,8 @@ public class SideBar extends View {
     private ISideBarSelectCallBack callBack;
     private int selectIndex = -1;
 
-    public SideBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         paint.setColor(ContextCompat.getColor(context, R.color.lib_side_bar_text));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,

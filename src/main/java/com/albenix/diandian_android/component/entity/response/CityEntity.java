@@ -9,7 +9,8 @@ import java.io.Serializable;
  */
 public class CityEntity implements Serializable {
     private String cityName;
-    private transient String firstLetter;
+    /** 排序用：以城市名为用户名的 User，拼音规则与好友列表相同 */
+    private transient User sortKey;
 
     public String getCityName() {
         return cityName;
@@ -20,18 +21,13 @@ public class CityEntity implements Serializable {
     }
 
     /**
-     * 按 name 计算拼音与分组字母（与好友列表同一规则）
+     * 按 name 计算分组字母
      */
     public void sort(String name) {
-        User user = new User();
-        user.setNickName(name);
-        firstLetter = user.getFirstLetter();
+        sortKey = new User(name);
     }
 
     public String getFirstLetter() {
-        if (firstLetter == null) {
-            sort(cityName);
-        }
-        return firstLetter;
+        return sortKey.getFirstLetter();
     }
 }

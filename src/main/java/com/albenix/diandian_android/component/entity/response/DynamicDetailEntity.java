@@ -1,6 +1,5 @@
 package com.albenix.diandian_android.component.entity.response;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,9 +9,6 @@ public class DynamicDetailEntity extends DynamicEntity {
     private List<PraiseUsersBean> praiseUsers;
 
     public List<PraiseUsersBean> getPraiseUsers() {
-        if (praiseUsers == null) {
-            praiseUsers = new ArrayList<>();
-        }
         return praiseUsers;
     }
 

@@ -1,6 +1,5 @@
 package com.albenix.diandian_android.component.entity.response;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,9 +57,6 @@ public class DynamicEntity {
     }
 
     public List<String> getDynamicImages() {
-        if (dynamicImages == null) {
-            dynamicImages = new ArrayList<>();
-        }
         return dynamicImages;
     }
 }

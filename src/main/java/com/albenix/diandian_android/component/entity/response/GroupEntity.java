@@ -9,8 +9,8 @@ public class GroupEntity implements Comparable<GroupEntity> {
     private String groupId;
     private String groupName;
     private String groupImage;
-    private transient String pinYin;
-    private transient String firstLetter;
+    /** 排序用：以群名为用户名的 User，拼音规则与好友列表相同 */
+    private transient User sortKey;
 
     public String getGroupId() {
         return groupId;
@@ -25,30 +25,18 @@ public class GroupEntity implements Comparable<GroupEntity> {
     }
 
     /**
-     * 按 name 计算拼音与分组字母（与好友列表同一规则）
+     * 按 name 计算拼音与分组字母
      */
     public void sort(String name) {
-        User user = new User();
-        user.setNickName(name);
-        pinYin = user.getPinYin();
-        firstLetter = user.getFirstLetter();
+        sortKey = new User(name);
     }
 
     public String getFirstLetter() {
-        if (firstLetter == null) {
-            sort(groupName);
-        }
-        return firstLetter;
+        return sortKey.getFirstLetter();
     }
 
     @Override
     public int compareTo(GroupEntity another) {
-        String mine = getFirstLetter();
-        String other = another.getFirstLetter();
-        // "#" 排在字母之后
-        if (!mine.equals(other) && (mine.equals("#") || other.equals("#"))) {
-            return mine.equals("#") ? 1 : -1;
-        }
-        return pinYin.compareTo(another.pinYin);
+        return sortKey.compareTo(another.sortKey);
     }
 }

@@ -27,7 +27,7 @@ public class NearByPeople {
     }
 
     public String getIsFriend() {
-        return isFriend == null ? "0" : isFriend;
+        return isFriend;
     }
 
     public void setIsFriend(String isFriend) {

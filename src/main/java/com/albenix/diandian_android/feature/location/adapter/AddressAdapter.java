@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.albenix.diandian_android.R;
 import com.baidu.mapapi.search.core.PoiInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,13 +17,11 @@ import java.util.List;
  */
 public class AddressAdapter extends BaseAdapter {
     private Context context;
-    private List<PoiInfo> poiList = new ArrayList<>();
+    private List<PoiInfo> poiList;
 
     public AddressAdapter(Context context, List<PoiInfo> poiList) {
         this.context = context;
-        if (poiList != null) {
-            this.poiList = poiList;
-        }
+        this.poiList = poiList;
     }
 
     @Override

@@ -46,17 +46,8 @@ public class EntranceView extends LinearLayout {
     @BindView(R.id.layoutPoint)
     LinearLayout layoutPoint;
 
-    public EntranceView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public EntranceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         View view = LayoutInflater.from(context).inflate(R.layout.entrance_view, this);
         ButterKnife.bind(this, view);

@@ -1,7 +1,6 @@
 package com.albenix.diandian_android.feature.shop.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,15 +31,6 @@ public class ShopGoodsListView extends LinearLayout {
 
     public ShopGoodsListView(Context context) {
         super(context);
-        init(context);
-    }
-
-    public ShopGoodsListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         View view = LayoutInflater.from(context).inflate(R.layout.shop_goods_list_view, this);
         ButterKnife.bind(this, view);

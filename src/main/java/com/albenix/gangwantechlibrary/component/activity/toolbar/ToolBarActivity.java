@@ -1,5 +1,6 @@
 package com.albenix.gangwantechlibrary.component.activity.toolbar;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -16,13 +17,14 @@ import com.albenix.gangwantechlibrary.R;
 
 /**
  * 带标题栏的 Activity：setContentView 把子类的布局放到共用标题栏下面，
- * setTitle 的文字显示在标题栏中间，返回箭头结束当前页面
+ * setTitle 的文字显示在标题栏中间，返回箭头结束当前页面；另有等待框
  */
 public class ToolBarActivity extends AppCompatActivity {
     protected Context context = this;
     protected Toolbar toolbar;
     private TextView titleView;
     private View statusBar;
+    protected ProgressDialog progressDialog;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -82,5 +84,19 @@ public class ToolBarActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * 显示等待框
+     */
+    public void createProcessDialog(String message) {
+        progressDialogDismiss();
+        progressDialog = ProgressDialog.show(this, null, message);
+    }
+
+    public void progressDialogDismiss() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }
