@@ -40,7 +40,6 @@ public class App extends com.albenix.gangwantechlibrary.App {
         AppContextUtil.init(this);
         EnvironmentInfo.init(this);
         FolderManager.getInstance().createCacheFolder(this, "tmp", "/tmp/");
-        FolderManager.getInstance().createSdCardFolder("download", "/diandian/download/");
         UserManager.getInstance().init();
 
         RongIM.init(this);
