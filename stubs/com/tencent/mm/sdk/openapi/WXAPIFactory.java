@@ -12,11 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class WXAPIFactory {
-    /** TESTS ONLY: when true a pay request is answered as paid (errCode 0). The app never sets it. */
-    public static boolean testsOnlyAnswerPaid = false;
-
     private static final String EXTRA_ERR_CODE = "stub_wx_resp_err_code";
-    private static final int ERR_OK = 0;
     private static final int ERR_USER_CANCEL = -2;
     private static final Set<String> registeredApps = new HashSet<>();
 
@@ -47,7 +43,7 @@ public class WXAPIFactory {
 
         /**
          * A pay request of a registered app opens the app's WXPayEntryActivity with the answer:
-         * unpaid (user cancelled) unless testsOnlyAnswerPaid is set.
+         * always unpaid (user cancelled).
          */
         @Override
         public boolean sendReq(BaseReq req) {
@@ -56,7 +52,7 @@ public class WXAPIFactory {
             }
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-            intent.putExtra(EXTRA_ERR_CODE, testsOnlyAnswerPaid ? ERR_OK : ERR_USER_CANCEL);
+            intent.putExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
             context.startActivity(intent);
             return true;
         }

@@ -10,7 +10,7 @@ import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.component.wxpay.util.OrderIdUtil;
 import com.albenix.diandian_android.feature.order.PayActivity;
 import com.albenix.diandian_android.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.Test;
 
@@ -53,14 +53,13 @@ public class PayTest extends TestSupport {
 
     @Test
     public void paidAnswerMarksTheOrderPaidByWeChat() {
-        WXAPIFactory.testsOnlyAnswerPaid = true;
-        try {
-            WXPayEntryActivity result = payOrder1();
-            assertEquals("支付成功", text(root(result), R.id.textView));
-            waitFor("order 1 paid by WeChat", () -> find("orders", "orderId", 1).get("status").getAsInt() == 2
-                    && find("orders", "orderId", 1).get("payMode").getAsInt() == 2);
-        } finally {
-            WXAPIFactory.testsOnlyAnswerPaid = false;
-        }
+        WXPayEntryActivity result = payOrder1();
+        // the stand-in only answers unpaid: the messenger's paid answer is made here, in the test
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        result.onResp(paid);
+        assertEquals("支付成功", text(root(result), R.id.textView));
+        waitFor("order 1 paid by WeChat", () -> find("orders", "orderId", 1).get("status").getAsInt() == 2
+                && find("orders", "orderId", 1).get("payMode").getAsInt() == 2);
     }
 }
