@@ -72,6 +72,8 @@ public class DistributionTest extends TestSupport {
         RecyclerView secondClass = (RecyclerView) pager.getChildAt(1).findViewById(R.id.listView);
         assertEquals(2, firstClass.getAdapter().getItemCount());
         assertEquals(2, secondClass.getAdapter().getItemCount());
+        assertTrue(pager.getHeight() > 0);
+        assertEquals(2, firstClass.getChildCount());
 
         tap(screen, R.id.radioButtonComment);
         assertEquals(1, pager.getCurrentItem());
