@@ -140,13 +140,14 @@ public class ShopTest extends TestSupport {
         waitFor("category goods", () -> grid.getAdapter().getCount() > 0);
         assertEquals(name, ((RadioButton) view(more, R.id.radioBtnSelect)).getText().toString());
 
+        tap(view(more, R.id.radioBtnPrice));
         tap(view(more, R.id.radioBtnSelect));
         ClassifyDetailView picker = view(more, R.id.classifyDetailView);
         assertEquals(View.VISIBLE, picker.getVisibility());
-        // the picker's lists as last laid over it (each load inflates them again)
-        View lists = picker.getChildAt(picker.getChildCount() - 1);
-        ListView tops = (ListView) lists.findViewById(R.id.classify_listview);
-        ListView children = (ListView) lists.findViewById(R.id.children_listview);
+        // a reload (the price sort) keeps the picker's one set of lists
+        assertEquals(1, picker.getChildCount());
+        ListView tops = (ListView) picker.findViewById(R.id.classify_listview);
+        ListView children = (ListView) picker.findViewById(R.id.children_listview);
         ClassifyDetail top = (ClassifyDetail) tops.getAdapter().getItem(0);
         tapItem(tops, 0);
         final ClassifyDetail picked = top.getChildren().isEmpty() ? top : (ClassifyDetail) children.getAdapter().getItem(0);

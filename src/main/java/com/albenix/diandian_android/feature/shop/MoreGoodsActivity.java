@@ -86,6 +86,7 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);
+        classifyDetailView.init(this);
         searchGoodsAdapter = new SearchGoodsAdapter(this);
         gridView.setAdapter(searchGoodsAdapter);
         searchGoodsAdapter.setAddCartInterface(this);
@@ -198,7 +199,6 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
     }
 
     private void updateView(){
-        classifyDetailView.init(this);
         classifyDetailView.updateView(searchGoodResult.getClassifys(),this);
         // A null goods list leaves the adapter untouched, while the categories are still rebuilt.
         if(searchGoodResult.getShopGoods() != null){
@@ -208,7 +208,6 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
     }
 
     private void addView(){
-        classifyDetailView.init(this);
         classifyDetailView.updateView(searchGoodResult.getClassifys(),this);
         if(searchGoodResult.getShopGoods() != null){
             searchGoodsAdapter.addGoodses(searchGoodResult.getShopGoods());
