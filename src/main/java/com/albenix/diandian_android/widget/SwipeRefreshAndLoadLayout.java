@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.albenix.diandian_android.widget.listener.OnLoadMoreListener;
 
 /**
- * 下拉刷新、上拉加载的布局：列表滑到最后一行时调用 OnLoadMoreListener.onLoadMore，
+ * 下拉刷新、上拉加载的布局：用户把列表滑到最后一行时调用 OnLoadMoreListener.onLoadMore，
  * 加载期间列表底部显示"正在加载..."。列表可用 setListView 指定，否则取第一个 ListView 子控件。
  */
 public class SwipeRefreshAndLoadLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
@@ -77,21 +77,22 @@ public class SwipeRefreshAndLoadLayout extends SwipeRefreshLayout implements Abs
         }
     }
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-    }
-
     /**
-     * 列表中有数据且最后一行已显示时加载下一页
+     * 用户滑动（拖动或惯性滑动）停下时，列表中有数据且最后一行已显示则加载下一页；
+     * 布局刷新（如刷新中列表重绘、短列表一屏放得下）不会触发
      */
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int dataCount = totalItemCount - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
-        if (canLoad && !loading && !isRefreshing() && loadMoreListener != null && dataCount > 0
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        int dataCount = view.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
+        if (scrollState == SCROLL_STATE_IDLE && canLoad && !loading && !isRefreshing() && loadMoreListener != null
+                && dataCount > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
             setLoading(true);
             loadMoreListener.onLoadMore();
         }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
     }
 }

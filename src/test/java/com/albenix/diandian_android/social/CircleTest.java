@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,8 +71,7 @@ public class CircleTest extends TestSupport {
         assertEquals("3", ((TextView) row.findViewById(R.id.textViewPraise)).getText().toString());
         assertEquals("11", ((TextView) row.findViewById(R.id.textViewComment)).getText().toString());
 
-        list.setSelection(9);
-        settle();
+        flingToEnd(list);
         waitRows(list, 11);
 
         clickRow(list, 0);
@@ -86,7 +86,8 @@ public class CircleTest extends TestSupport {
     }
 
     @Test
-    public void postDetailsPraiseCommentsDeleteCommentAndOwnPost() {
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which a post with two comments fits whole
+    public void postDetailsPraiseCommentsDeleteCommentAndOwnPost() throws Exception {
         loginAs(1);
         ListView list = feed();
         clickRow(list, 0);
@@ -95,8 +96,7 @@ public class CircleTest extends TestSupport {
         ListView comments = (ListView) info.findViewById(R.id.listView);
         waitRows(comments, 10);
         assertEquals(View.VISIBLE, info.findViewById(R.id.zanlinearLayout).getVisibility());
-        comments.setSelection(10);
-        settle();
+        flingToEnd(comments);
         waitRows(comments, 11);
 
         // on another's post only my own comments offer delete
@@ -127,6 +127,21 @@ public class CircleTest extends TestSupport {
         String id = post(list, own).getDynamicId();
         clickRow(list, own);
         CircleInfoActivity mineInfo = follow(CircleInfoActivity.class);
+        later(1000);
+        ListView mineComments = (ListView) mineInfo.findViewById(R.id.listView);
+        waitRows(mineComments, 2);
+        // a comment on a short list: the screen lays out while its reload is in flight (the backend holds its
+        // answers under its state lock meanwhile), and the list then shows the comments once
+        type((EditText) mineInfo.findViewById(R.id.inputComments), "我也想吃");
+        mineInfo.findViewById(R.id.comment).performClick();
+        while (comments(Long.parseLong(id)) != 3) {
+            Thread.sleep(20);
+        }
+        synchronized (Class.forName("backend.Db")) {
+            later(1000);
+        }
+        later(1000);
+        assertEquals(3, rows(mineComments));
         shadowOf(mineInfo).clickMenuItem(R.id.actionDelete);
         dialogButton(android.R.id.button1);
         waitFor("post deleted", () -> stateRow("posts", "dynamicId", id) == null);

@@ -89,6 +89,12 @@ final class SocialScreens {
         return list;
     }
 
+    /** The user's fling of a list to its end; where it comes to rest on the last row, the next page may load. */
+    static void flingToEnd(ListView list) {
+        list.fling(100000);
+        later(3000);
+    }
+
     /** The group info screen of the home tab's first group, once its members are in. */
     static GroupInfoActivity openFirstHomeGroup() {
         MainActivity main = TestSupport.start(MainActivity.class);
