@@ -602,7 +602,8 @@ final class ShopApi {
         if (user(uid) == null) return fail("用户不存在");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : unused(uid)) out.add(couponJson(c, true));
-        return ok(out, out.isEmpty() ? "暂无优惠券" : "查询成功");
+        // no coupons is a failure with its message: MyCouponActivity shows its empty text on a failure
+        return out.isEmpty() ? fail("暂无优惠券") : ok(out, "查询成功");
     }
 
     // ---------------------------------------------------------------- order/*

@@ -57,6 +57,12 @@ public class DistributionTest extends TestSupport {
         assertEquals("立减劵", ((TextView) first.findViewById(R.id.coupon_type)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.coupon_rule_lay).getVisibility());
         assertEquals(View.GONE, coupons.findViewById(R.id.nullDataTextView).getVisibility());
+
+        // a user who holds no coupons gets the empty text and the server's word
+        login("13800000006", PASSWORD);
+        MyCouponActivity none = UserScreens.openFromUserTab(R.id.main_user_youhui, MyCouponActivity.class);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.nullDataTextView).getVisibility());
+        assertEquals("暂无优惠券", latestToast());
     }
 
     @Test
