@@ -130,14 +130,18 @@ public class CircleTest extends TestSupport {
         later(1000);
         ListView mineComments = (ListView) mineInfo.findViewById(R.id.listView);
         waitRows(mineComments, 2);
-        // a comment on a short list: the screen lays out while its reload is in flight (the backend holds its
-        // answers under its state lock meanwhile), and the list then shows the comments once
-        type((EditText) mineInfo.findViewById(R.id.inputComments), "我也想吃");
+        // a comment on a short list: the backend holds its answers (under its state lock) while the screen takes the
+        // comment's answer, starts its reload and is laid out again (as when the keyboard goes away); the list then
+        // shows the comments once
+        EditText input = (EditText) mineInfo.findViewById(R.id.inputComments);
+        type(input, "我也想吃");
         mineInfo.findViewById(R.id.comment).performClick();
         while (comments(Long.parseLong(id)) != 3) {
             Thread.sleep(20);
         }
         synchronized (Class.forName("backend.Db")) {
+            waitFor("the comment's answer", () -> input.getText().length() == 0);
+            mineComments.requestLayout();
             later(1000);
         }
         later(1000);

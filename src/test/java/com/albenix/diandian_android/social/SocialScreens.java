@@ -89,8 +89,14 @@ final class SocialScreens {
         return list;
     }
 
-    /** The user's fling of a list to its end; where it comes to rest on the last row, the next page may load. */
+    /**
+     * The user's fling of a list to its end; where it comes to rest on the last row, the next page may load.
+     * A finger on the screen puts the window in touch mode first (out of it, a later layout would bring the
+     * list's selected row back into view).
+     */
     static void flingToEnd(ListView list) {
+        list.getViewRootImpl().touchModeChanged(true);
+        later(100);
         list.fling(100000);
         later(3000);
     }
