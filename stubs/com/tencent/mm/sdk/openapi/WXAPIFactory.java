@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class WXAPIFactory {
-    private static final String EXTRA_ERR_CODE = "stub_wx_resp_err_code";
+    private static final String EXTRA_PAY_ANSWER = "stub_wx_pay_answer";
     private static final int ERR_USER_CANCEL = -2;
     private static final Set<String> registeredApps = new HashSet<>();
 
@@ -52,18 +52,19 @@ public class WXAPIFactory {
             }
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-            intent.putExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
+            intent.putExtra(EXTRA_PAY_ANSWER, true);
             context.startActivity(intent);
             return true;
         }
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (!intent.hasExtra(EXTRA_ERR_CODE)) {
+            if (!intent.hasExtra(EXTRA_PAY_ANSWER)) {
                 return false;
             }
+            // the answer is unpaid whatever the intent holds
             PayResp resp = new PayResp();
-            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
+            resp.errCode = ERR_USER_CANCEL;
             handler.onResp(resp);
             return true;
         }
