@@ -1,18 +1,25 @@
 package com.albenix.diandian_android.component.util;
 
+import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.Charset;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 网络请求。返回内容原样交给 IProcessor，回调在主线程执行。
@@ -21,7 +28,14 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 public class HttpUtil {
     private static final String TAG = "HttpUtil";
     private static final String JSON_TYPE = "application/json";
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        /** 每个请求用自己的 context：共用一个时，并发的请求会读到另一个请求已释放的连接 */
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext shared, HttpUriRequest request,
+                                                       String contentType, ResponseHandlerInterface handler, Context context) {
+            return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(shared), request, contentType, handler, context);
+        }
+    };
 
     public static void getWeb(String url, IProcessor processor) {
         client.get(url, new ResponseHandler(url, processor));
