@@ -136,7 +136,9 @@ public class CircleTest extends TestSupport {
         EditText input = (EditText) mineInfo.findViewById(R.id.inputComments);
         type(input, "我也想吃");
         mineInfo.findViewById(R.id.comment).performClick();
+        long end = System.currentTimeMillis() + 10000;
         while (comments(Long.parseLong(id)) != 3) {
+            assertTrue("the comment reaches the backend", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
         synchronized (Class.forName("backend.Db")) {
