@@ -217,7 +217,7 @@ public class ConcernListView extends CustomPageView implements  RongIM.UserInfoP
     @Override
     public UserInfo getUserInfo(String userId) {
         Log.e("concerInfo", "s---------" + userId);
-        List<User> users = adapter.getDatas();
+        List<User> users = adapter == null ? null : adapter.getDatas();
         if (users == null || users.size() < 1) return null;
         for (User user : users) {
             // Ids are compared as decimal strings.

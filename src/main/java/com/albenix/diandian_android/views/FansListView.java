@@ -210,7 +210,7 @@ public class FansListView extends CustomPageView implements RongIM.UserInfoProvi
      */
     @Override
     public UserInfo getUserInfo(String s) {
-        List<User> datas = adapter.getDatas();
+        List<User> datas = adapter == null ? null : adapter.getDatas();
         if (datas == null || datas.size() < 1) {
             return null;
         }

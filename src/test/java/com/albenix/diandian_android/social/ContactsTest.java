@@ -38,6 +38,9 @@ import com.albenix.gangwantechlibrary.component.recyclerview.PullListView;
 import com.albenix.gangwantechlibrary.component.recyclerview.RecyclerViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +50,7 @@ import static com.albenix.diandian_android.social.SocialScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,5 +270,16 @@ public class ContactsTest extends TestSupport {
 
         tap(profile.findViewById(R.id.buttonChat));
         assertEquals("2", nextStarted().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void fansAndFollowedPagesAnswerTheChatBeforeTheirFirstLoad() {
+        loginAs(1);
+        Activity main = contactsTab().getActivity();
+        FansListView fans = new FansListView(main);
+        ConcernListView followed = new ConcernListView(main);
+        assertNull(fans.getUserInfo("6"));
+        assertNull(followed.getUserInfo("2"));
+        waitFor("loaded", () -> fans.getUserInfo("6") != null && followed.getUserInfo("2") != null);
     }
 }
