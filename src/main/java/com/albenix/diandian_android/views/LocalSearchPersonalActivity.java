@@ -76,9 +76,10 @@ public class LocalSearchPersonalActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Runs on every destroy, rotation included. A recreated activity reads App.users and
-        // App.entities again in initData.
-        App.clearUsers();
+        // Only when the screen is left for good; a screen recreated after a rotation reads
+        // App.users and App.entities again in initData.
+        if (isFinishing())
+            App.clearUsers();
         super.onDestroy();
     }
 

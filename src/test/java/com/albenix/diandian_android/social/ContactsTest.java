@@ -273,6 +273,22 @@ public class ContactsTest extends TestSupport {
     }
 
     @Test
+    public void localSearchKeepsItsListWhenTheScreenIsRecreated() {
+        loginAs(1);
+        ListView friends = list((FriendsListView) page(contactsTab(), "friendsListView"));
+        waitRows(friends, 2);
+        tap(row(friends, 0).findViewById(R.id.etSearch));
+        ActivityController<LocalSearchPersonalActivity> screen = Robolectric.buildActivity(LocalSearchPersonalActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // a rotation
+        screen.recreate();
+        ListView list = (ListView) screen.get().findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        type((EditText) screen.get().findViewById(R.id.autoCompleteTextView), "小");
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void fansAndFollowedPagesAnswerTheChatBeforeTheirFirstLoad() {
         loginAs(1);
         Activity main = contactsTab().getActivity();
