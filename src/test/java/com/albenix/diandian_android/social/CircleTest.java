@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.component.entity.response.DynamicEntity;
+import com.albenix.diandian_android.views.CircleDetailsActivity;
 import com.albenix.diandian_android.views.CircleInfoActivity;
 import com.albenix.diandian_android.views.ContactPersonFragment;
 import com.albenix.diandian_android.views.EditCircleActivity;
 import com.albenix.diandian_android.views.PhotoPagerActivity;
+import com.albenix.diandian_android.views.adapter.GridImageAdapter;
 import com.albenix.diandian_android.widget.HackyViewPager;
 import com.google.gson.JsonObject;
 
@@ -205,5 +207,12 @@ public class CircleTest extends TestSupport {
         assertEquals("2/2", count.getText().toString());
         pager.setCurrentItem(0);
         assertEquals("1/2", count.getText().toString());
+    }
+
+    @Test
+    public void photoCellOfAnEmptyPathIsBound() {
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        View cell = new GridImageAdapter(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList("")).getView(0, null, grid);
+        assertEquals(0, cell.findViewById(R.id.ivPhoto).getLayoutParams().width);
     }
 }

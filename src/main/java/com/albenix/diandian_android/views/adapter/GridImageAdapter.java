@@ -34,11 +34,11 @@ public class GridImageAdapter extends BaseListAdapter<String> {
     @Override
     protected void fillData(ViewHolderHelper holderHelper, final int position, String data) {
         ImageView ivPhoto = holderHelper.getView(R.id.ivPhoto);
-        // A non-empty path gets the shared cell params; an empty path gets null params.
+        // A non-empty path gets the shared cell params; an empty path gets a cell of no size.
         if (!TextUtils.isEmpty(data)) {
             ivPhoto.setLayoutParams(mItemLayoutParams);
         } else {
-            ivPhoto.setLayoutParams(null);
+            ivPhoto.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
         }
         ImageUtil.displayImageAllSize(data, ivPhoto);
         ivPhoto.setOnClickListener(new View.OnClickListener() {
