@@ -192,8 +192,8 @@ public class RongIM {
             post(() -> callback.onError(null, code));
             return;
         }
-        messages.add(new UIMessage(type, targetId, me, content));
         final int messageId = ++lastMessageId;
+        messages.add(new UIMessage(messageId, type, targetId, me, content));
         if (type == ConversationType.GROUP) {
             learnGroupMembers(targetId);
         }

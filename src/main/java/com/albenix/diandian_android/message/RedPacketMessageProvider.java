@@ -33,13 +33,13 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
 
     @Override
     public void onItemClick(View view, int position, RedPacketMessage content, UIMessage message) {
-        boolean isReceive = (boolean) SPUtils.get(view.getContext(), String.valueOf(position), false);
+        boolean isReceive = (boolean) SPUtils.get(view.getContext(), String.valueOf(message.getMessageId()), false);
         if (!isReceive) {
             RedPacketView redPacketView = new RedPacketView(view.getContext());
             redPacketView.setEdPacketMessage(content);
             Dialog dialog = CustomDialog.getDialog().showCenter(view.getContext(), redPacketView);
             redPacketView.setDialog(dialog);
-            SPUtils.put(view.getContext(), String.valueOf(position), true);
+            SPUtils.put(view.getContext(), String.valueOf(message.getMessageId()), true);
         } else {
             Intent intent = new Intent(view.getContext(), RedPacketActivity.class);
             intent.putExtra("redPacket", content);

@@ -30,6 +30,7 @@ import io.rong.imlib.model.Conversation;
 import static com.albenix.diandian_android.social.SocialScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,32 @@ public class ChatTest extends TestSupport {
 
     private static int rebates() {
         return backend.BackendServer.state().has("rebates") ? backend.BackendServer.state().getAsJsonArray("rebates").size() : 0;
+    }
+
+    @Test
+    public void redPacketsOfTwoConversationsAreClaimedApart() {
+        loginAs(1);
+        for (String to : new String[]{"3", "4"}) {
+            RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, to, RedPacketMessage.obtain("小明", "1.00", ""),
+                    "", "", new io.rong.imlib.RongIMClient.SendMessageCallback() {
+                        @Override
+                        public void onError(Integer messageId, io.rong.imlib.RongIMClient.ErrorCode errorCode) {
+                        }
+
+                        @Override
+                        public void onSuccess(Integer messageId) {
+                        }
+                    });
+        }
+        Dialog claim = null;
+        for (int id : new int[]{3, 4}) {
+            loginAs(id);
+            RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE, "1", "小明");
+            ListView messages = (ListView) openChat().findViewById(R.id.stub_message_list);
+            tap(messages.getAdapter().getView(0, null, messages));
+            // each one's first tap on their own packet offers to open it
+            assertNotSame(claim, ShadowDialog.getLatestDialog());
+            claim = ShadowDialog.getLatestDialog();
+        }
     }
 }
