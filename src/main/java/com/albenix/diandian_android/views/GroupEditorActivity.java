@@ -53,8 +53,8 @@ public class GroupEditorActivity extends BaseImageSelectorActivity {
     LinearLayout layoutSelectCity;
 
     /**
-     * Empty means no new photo was picked. afterSelect sets a local file path here, and the save
-     * path replaces it with a bare image name before updateGroupInfo reads it.
+     * Empty means no new photo was picked. afterSelect sets a local file path here; the save
+     * hands the bare image name to updateGroupInfo and keeps this path for a later save.
      */
     private String groupPhoto = "";
     private final int REQUEST_CODE_SELECT_CITY = 1;
@@ -99,9 +99,9 @@ public class GroupEditorActivity extends BaseImageSelectorActivity {
                         // "c.jpg". With no slash, lastIndexOf gives -1 and the whole string is
                         // kept.
                         int index = groupDetail.getGroupImage().lastIndexOf("/");
-                        groupPhoto = groupDetail.getGroupImage().substring(index + 1, groupDetail.getGroupImage().length());
+                        String imageName = groupDetail.getGroupImage().substring(index + 1, groupDetail.getGroupImage().length());
 
-                        updateGroupInfo(groupName, grouSummary);
+                        updateGroupInfo(groupName, grouSummary, imageName);
                     }
                     return true;
                 }
@@ -112,8 +112,8 @@ public class GroupEditorActivity extends BaseImageSelectorActivity {
 
     private void uploadImage(final String groupName, final String grouSummary) {
         String url = String.format("%s/group/uploadGroupImage", getString(R.string.server_ip));
-        // The server-side name is built from the local path and the user id. It goes into
-        // groupPhoto only after a successful upload.
+        // The server-side name is built from the local path and the user id. It is sent only after
+        // a successful upload.
         final String imageName = ImageUtil.createImageName(groupPhoto, UserManager.getUserId() + "");
 
         HttpUtil.uploadFile(url, groupPhoto, imageName, new IProcessor() {
@@ -133,8 +133,7 @@ public class GroupEditorActivity extends BaseImageSelectorActivity {
                     }
                     // The update runs inside the upload callback, so it starts only after the
                     // upload succeeded and sends the uploaded name, not the local path.
-                    groupPhoto = imageName;
-                    updateGroupInfo(groupName, grouSummary);
+                    updateGroupInfo(groupName, grouSummary, imageName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,12 +141,12 @@ public class GroupEditorActivity extends BaseImageSelectorActivity {
         });
     }
 
-    private void updateGroupInfo(final String groupName, String groupSummary) {
+    private void updateGroupInfo(final String groupName, String groupSummary, String imageName) {
         // Dismissed in both onResponse and onError.
         createProcessDialog("请稍后...");
 
         GroupManager.getInstance(this).updateGroupInfo(groupDetail.getGroupId(), groupName,
-                groupPhoto, groupSummary, mCityEntity.getCityName(), groupDetail.getOwnerId(), new OnJsonCallBack() {
+                imageName, groupSummary, mCityEntity.getCityName(), groupDetail.getOwnerId(), new OnJsonCallBack() {
 
                     @Override
                     public void onResponse(Object data) {

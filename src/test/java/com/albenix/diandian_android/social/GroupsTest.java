@@ -18,7 +18,12 @@ import com.albenix.diandian_android.App;
 import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
+import com.albenix.diandian_android.component.entity.response.GroupDetail;
 import com.albenix.diandian_android.component.entity.response.GroupEntity;
+import com.albenix.diandian_android.component.entity.response.MemberEntity;
+import com.albenix.diandian_android.component.httpcallback.OnJsonCallBack;
+import com.albenix.diandian_android.component.manager.GroupManager;
+import com.albenix.diandian_android.component.model.User;
 import com.albenix.diandian_android.views.ApplyForGroupListActivity;
 import com.albenix.diandian_android.views.ApplyForRecordActivity;
 import com.albenix.diandian_android.views.ContactPersonFragment;
@@ -34,6 +39,7 @@ import com.albenix.diandian_android.views.GroupRemoveActivity;
 import com.albenix.diandian_android.views.LocalSearchPersonalActivity;
 import com.albenix.diandian_android.views.OpenCityListActivity;
 import com.albenix.diandian_android.views.PersonalInfoActivity;
+import com.albenix.diandian_android.views.adapter.GroupMemberAdapter;
 import com.albenix.gangwantechlibrary.component.chatview.SideBar;
 import com.albenix.gangwantechlibrary.component.recyclerview.PullListView;
 import com.albenix.gangwantechlibrary.component.recyclerview.RecyclerViewAdapter;
@@ -315,5 +321,28 @@ public class GroupsTest extends TestSupport {
         dialogButton(android.R.id.button1);
         waitFor("left", () -> !members(1).contains(2L));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void groupEditorSavesAgainAfterTheServerRefusedASave() {
+        loginAs(1);
+        final GroupDetail[] detail = new GroupDetail[1];
+        GroupManager.getInstance(RuntimeEnvironment.getApplication()).getGroupDetailInfo("1", new OnJsonCallBack<GroupDetail>() {
+            @Override
+            public void onResponse(GroupDetail data) {
+                detail[0] = data;
+            }
+        });
+        waitFor("group detail", () -> detail[0] != null);
+        GroupEditorActivity editor = TestSupport.start(GroupEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupEditorActivity.class).putExtra("info", detail[0]));
+        EditText name = (EditText) editor.findViewById(R.id.etGroupName);
+        type(name, " ");
+        menu(editor, R.id.action_affirm);
+        waitFor("refusal", () -> "群组名称不能为空".equals(latestToast()));
+        type(name, "武汉美食群");
+        menu(editor, R.id.action_affirm);
+        waitFor("renamed", () -> "武汉美食群".equals(stateRow("groups", "groupId", 1).get("groupName").getAsString()));
+        assertEquals("img/group-1.png", stateRow("groups", "groupId", 1).get("groupImage").getAsString());
     }
 }
