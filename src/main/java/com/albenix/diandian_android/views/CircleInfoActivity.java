@@ -145,6 +145,8 @@ public class CircleInfoActivity extends ToolBarActivity implements SwipeRefreshL
 				super.onError(message);
 				refreshLayout.setRefreshing(false);
 				refreshLayout.setLoading(false);
+				// The failed page is asked for again by the next load-more.
+				if (mPageNum > 1) --mPageNum;
 			}
 
 			@Override

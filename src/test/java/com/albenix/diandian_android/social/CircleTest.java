@@ -210,6 +210,34 @@ public class CircleTest extends TestSupport {
     }
 
     @Test
+    public void loadMoreAfterAFailedPageBringsThatPage() throws Exception {
+        loginAs(1);
+        ListView list = feed();
+        clickRow(list, 0);
+        CircleInfoActivity info = follow(CircleInfoActivity.class);
+        later(1000);
+        ListView comments = (ListView) info.findViewById(R.id.listView);
+        waitRows(comments, 10);
+        // the server fails the next page (the post is away for a moment), then serves it again
+        java.lang.reflect.Field st = Class.forName("backend.Db").getDeclaredField("st");
+        st.setAccessible(true);
+        com.google.gson.JsonArray posts = ((JsonObject) st.get(null)).getAsJsonArray("posts");
+        com.google.gson.JsonElement post = null;
+        synchronized (Class.forName("backend.Db")) {
+            for (int i = 0; post == null; i++) {
+                if (posts.get(i).getAsJsonObject().get("dynamicId").getAsString().equals(post(list, 0).getDynamicId())) post = posts.remove(i);
+            }
+        }
+        flingToEnd(comments);
+        waitFor("the failure", () -> "动态不存在".equals(latestToast()));
+        synchronized (Class.forName("backend.Db")) {
+            posts.add(post);
+        }
+        flingToEnd(comments);
+        waitRows(comments, 11);
+    }
+
+    @Test
     public void photoCellOfAnEmptyPathIsBound() {
         GridView grid = new GridView(RuntimeEnvironment.getApplication());
         View cell = new GridImageAdapter(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList("")).getView(0, null, grid);
