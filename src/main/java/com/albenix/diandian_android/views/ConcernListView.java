@@ -134,9 +134,8 @@ public class ConcernListView extends CustomPageView implements  RongIM.UserInfoP
                 }.getType();
                 users = (ArrayList<User>) new Gson().fromJson(entity.getData().toString(),
                         type);
-                // With a null result, the adapter from the previous load stays on screen. An
-                // empty result clears the list.
-                if (users == null) return;
+                // A null result is taken as an empty list, so it clears the list as well.
+                if (users == null) users = new ArrayList<>();
 
                 for (User user : users) {
                     user.getPinYin();
