@@ -52,8 +52,8 @@ public class GroupAddMembersActivity extends ToolBarActivity {
 
     private void createGroup() {
         List<User> selectUser = viewFriendList.getSelectedUser();
-        // A null list or fewer than two selected users shows a message and sends nothing.
-        if (selectUser == null || selectUser.size() < 2) {
+        // A null list or no selected user shows a message and sends nothing.
+        if (selectUser == null || selectUser.size() < 1) {
             T.show(R.string.create_group_no_none);
             return;
         }

@@ -345,4 +345,18 @@ public class GroupsTest extends TestSupport {
         waitFor("renamed", () -> "武汉美食群".equals(stateRow("groups", "groupId", 1).get("groupName").getAsString()));
         assertEquals("img/group-1.png", stateRow("groups", "groupId", 1).get("groupImage").getAsString());
     }
+
+    @Test
+    public void oneFriendIsAddedToAGroup() {
+        loginAs(1);
+        GroupAddMembersActivity pick = TestSupport.start(GroupAddMembersActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupAddMembersActivity.class).putExtra("groupId", "1").putExtra("groupName", "武汉吃货群"));
+        ListView friends = list(pick.findViewById(R.id.viewFriendList));
+        waitFor("followed users", () -> friends.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            if (((User) friends.getAdapter().getItem(i)).getUserId() == 4) clickRow(friends, i);
+        }
+        menu(pick, R.id.action_affirm);
+        waitFor("老王 added", () -> members(1).contains(4L));
+    }
 }
