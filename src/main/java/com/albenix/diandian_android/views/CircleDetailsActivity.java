@@ -222,9 +222,9 @@ public class CircleDetailsActivity extends ToolBarActivity {
                     return;
                 }
                 T.show(entity.getMessage());
-                // The posted count is the loaded comment count plus the new one, e.g. 4 loaded
-                // comments gives "5", under code 2577.
-                CircleChangedEntity changedEntity = new CircleChangedEntity(dynamicId, String.valueOf(adapter.getList().size() + 1));
+                // The posted count is the header's comment count plus the new one, e.g. 11
+                // comments gives "12", under code 2577.
+                CircleChangedEntity changedEntity = new CircleChangedEntity(dynamicId, String.valueOf(Integer.parseInt(detailsHeaderView.getData().getCommentNum()) + 1));
                 EventCenter<CircleChangedEntity> eventCenter = new EventCenter<CircleChangedEntity>(2577, changedEntity);
                 EventBus.getDefault().post(eventCenter);
                 // The input is cleared and the keyboard hidden before the list and header reload.

@@ -238,6 +238,17 @@ public class CircleTest extends TestSupport {
     }
 
     @Test
+    public void commentFromCircleDetailsCountsAllComments() {
+        loginAs(1);
+        ListView list = feed();
+        CircleDetailsActivity details = TestSupport.start(CircleDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CircleDetailsActivity.class).putExtra("dynamicId", post(list, 0).getDynamicId()).putExtra("userId", post(list, 0).getUserId()));
+        type((EditText) details.findViewById(R.id.inputComments), "好看");
+        tap(details.findViewById(R.id.comment));
+        waitFor("comment count in the feed", () -> "12".equals(post(list, 0).getCommentNum()));
+    }
+
+    @Test
     public void photoCellOfAnEmptyPathIsBound() {
         GridView grid = new GridView(RuntimeEnvironment.getApplication());
         View cell = new GridImageAdapter(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList("")).getView(0, null, grid);
