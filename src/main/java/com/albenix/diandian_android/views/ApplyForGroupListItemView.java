@@ -83,7 +83,7 @@ public class ApplyForGroupListItemView extends CustomView<GroupUser> {
             case HAS_REFUSED:
                 groupManagerSelectionLayout.setVisibility(View.GONE);
                 applyForStatusTextView.setVisibility(View.VISIBLE);
-                applyForStatusTextView.setText("已解决");
+                applyForStatusTextView.setText("已拒绝");
                 break;
         }
     }

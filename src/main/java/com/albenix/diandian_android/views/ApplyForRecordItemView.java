@@ -73,7 +73,7 @@ public class ApplyForRecordItemView extends CustomView<GroupUser> {
                 break;
             case ApplyForGroupListItemView.HAS_REFUSED:
                 groupManagerSelectionLayout.setVisibility(View.GONE);
-                applyForStatusTextView.setText("已解决");
+                applyForStatusTextView.setText("已拒绝");
                 break;
         }
     }

@@ -359,4 +359,16 @@ public class GroupsTest extends TestSupport {
         menu(pick, R.id.action_affirm);
         waitFor("老王 added", () -> members(1).contains(4L));
     }
+
+    @Test
+    public void refusedRequestsReadRefused() {
+        loginAs(1);
+        RecyclerView requests = ((PullListView) TestSupport.start(ApplyForGroupListActivity.class).findViewById(R.id.pullListView)).getRecyclerView();
+        waitFor("requests", () -> ((RecyclerViewAdapter<?>) requests.getAdapter()).getList().size() == 3);
+        // 阿珍's request to my group, and mine to 宝妈交流群
+        assertEquals("已拒绝", ((TextView) recyclerRow(requests, 2).findViewById(R.id.applyForStatusTextView)).getText().toString());
+        RecyclerView mine = ((PullListView) TestSupport.start(ApplyForRecordActivity.class).findViewById(R.id.applyRecordPullListView)).getRecyclerView();
+        waitFor("my requests", () -> ((RecyclerViewAdapter<?>) mine.getAdapter()).getList().size() == 2);
+        assertEquals("已拒绝", ((TextView) recyclerRow(mine, 1).findViewById(R.id.applyForStatusTextView)).getText().toString());
+    }
 }
