@@ -371,4 +371,17 @@ public class GroupsTest extends TestSupport {
         waitFor("my requests", () -> ((RecyclerViewAdapter<?>) mine.getAdapter()).getList().size() == 2);
         assertEquals("已拒绝", ((TextView) recyclerRow(mine, 1).findViewById(R.id.applyForStatusTextView)).getText().toString());
     }
+
+    @Test
+    public void memberCheckMarksGoWhenChoiceModeEnds() {
+        List<MemberEntity> members = new ArrayList<>();
+        members.add(new MemberEntity(0));
+        GroupMemberAdapter adapter = new GroupMemberAdapter(RuntimeEnvironment.getApplication(), members, 90);
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        adapter.setIsChoice(true);
+        View cell = adapter.getView(0, null, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.ivMemberSelectedStatus).getVisibility());
+        adapter.setIsChoice(false);
+        assertEquals(View.GONE, adapter.getView(0, cell, grid).findViewById(R.id.ivMemberSelectedStatus).getVisibility());
+    }
 }

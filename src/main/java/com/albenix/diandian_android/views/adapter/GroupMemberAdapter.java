@@ -141,6 +141,8 @@ public class GroupMemberAdapter extends BaseAdapter {
             } else {
                 viewHolder.ivMemberSelectedStatus.setImageResource(R.mipmap.unselected);
             }
+        } else {
+            viewHolder.ivMemberSelectedStatus.setVisibility(View.GONE);
         }
         // Forces a square avatar on every bind; for example, 90 gives 90x90.
         ViewGroup.LayoutParams params = viewHolder.civMember.getLayoutParams();
