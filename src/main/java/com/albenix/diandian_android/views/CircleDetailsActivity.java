@@ -140,7 +140,7 @@ public class CircleDetailsActivity extends ToolBarActivity {
         // posting a comment.
         adapter = new CircleDetailsHeaderAdapter(this, detailsHeaderView, this);
         viewPullList.setAdapter(adapter);
-        viewPullList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(R.color.backgroundColor).build());
+        viewPullList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.backgroundColor)).build());
         adapter.clear();
         // Each successful page is appended to the adapter. A failed response shows the server
         // message and adds nothing.

@@ -99,7 +99,7 @@ public class SearchUserActivity extends ToolBarActivity {
         userAdapter = new SearchUserAdapter(context);
         plFriend.setAdapter(userAdapter);
         plFriend.addItemDecoration(new
-                HorizontalDividerItemDecoration.Builder(context).color(R.color.backgroundColor).build());
+                HorizontalDividerItemDecoration.Builder(context).color(getResources().getColor(R.color.backgroundColor)).build());
         plFriend.setSubProcessor(new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
