@@ -107,6 +107,7 @@ public class ContactsFriendsListActivity extends ToolBarActivity {
             if (String.valueOf(contactUsers.get(i).getUserId()).equals(data)) {
                 layoutContact.removeViewAt(i);
                 contactUsers.remove(i);
+                i--;
             }
         }
     }
