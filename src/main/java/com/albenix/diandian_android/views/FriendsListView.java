@@ -187,16 +187,15 @@ public class FriendsListView extends CustomPageView implements RongIM.UserInfoPr
 
     @Override
     public UserInfo getUserInfo(String s) {
-        List<User> datas = adapter.getDatas();
-        // The empty check comes first, so while no friends are loaded even the current user's own
-        // id returns null.
-        if (datas == null || datas.size() < 1) {
-            return null;
-        }
-        // The current user's own id is answered from UserManager and not from the list.
-        if (s.equals(UserManager.getUserId())) {
+        // The current user's own id is answered from UserManager and not from the list, so it
+        // is answered while no friends are loaded too.
+        if (s.equals(String.valueOf(UserManager.getUserId()))) {
             return new UserInfo(String.valueOf(s), UserManager.getNickName(),
                     Uri.parse(UserManager.getInstance().getUser().getAvatar()));
+        }
+        List<User> datas = adapter.getDatas();
+        if (datas == null || datas.size() < 1) {
+            return null;
         }
         for (User user : datas) {
             if (String.valueOf(user.getUserId()).equals(s)) {
