@@ -55,6 +55,8 @@ public class TabGroup extends RadioGroup {
                 continue;
             transaction.hide(fragment);
         }
+        if (selectItem != null)
+            transaction.hide(selectItem);
         transaction.commit();
     }
 
@@ -79,11 +81,13 @@ public class TabGroup extends RadioGroup {
     }
 
     private void showFragment(RadioGroup group, int checkedId) {
-        Log.e("MAP", childrenMap.get(checkedId).toString() + checkedId);
+        Log.e("MAP", String.valueOf(childrenMap.get(checkedId)) + checkedId);
         FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment fragment = ((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag(String.valueOf(checkedId));
         if (fragment == null) {
             fragment = childrenMap.get(checkedId);
+            if (fragment == null)
+                return;
             fragmentTransaction.add(containerID, fragment, String.valueOf(checkedId));
         }
         fragmentTransaction.show(fragment).commit();
@@ -111,12 +115,14 @@ public class TabGroup extends RadioGroup {
                 for (Fragment fragment : childrenMap.values()) {
                     fragmentTransaction.hide(fragment);
                 }
+                if (selectItem != null)
+                    fragmentTransaction.hide(selectItem);
                 fragmentTransaction.show(fragment).commit();
                 selectItem = fragment;
 
             }
         });
-        ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().add(containerID, fragment).commit();
+        ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().add(containerID, fragment).hide(fragment).commit();
     }
 
     public interface OnSelectRadioListener {

@@ -9,14 +9,21 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.gangwantechlibrary.R;
+import com.albenix.gangwantechlibrary.component.TabGroup;
 import com.albenix.gangwantechlibrary.component.multi_image_selector.MultiImageSelectorActivity;
 import com.albenix.pulltorefresh.PullToRefreshView;
 
@@ -31,12 +38,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Library widgets the jobs rest on: the pull gesture of the cart and order lists, and the image
- * picker of a new post.
+ * picker of a new post; the tab group.
  */
 public class LibWidgetTest extends TestSupport {
 
@@ -146,5 +154,40 @@ public class LibWidgetTest extends TestSupport {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ArrayList<String> result = shadow.getResultIntent().getStringArrayListExtra("select_result");
         assertEquals(Arrays.asList(Pictures.paths[0], Pictures.paths[1]), result);
+    }
+
+    @Test
+    public void tabGroupShowsOnlyTheChosenPage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        TabGroup tabs = new TabGroup(activity);
+        RadioButton radio = new RadioButton(activity);
+        radio.setId(View.generateViewId());
+        tabs.addView(radio);
+        View a = new View(activity);
+        View b = new View(activity);
+        root.addView(container);
+        root.addView(tabs);
+        activity.setContentView(root);
+        tabs.setContainerView(container.getId());
+        Fragment home = new Fragment();
+        Fragment pageA = new Fragment();
+        Fragment pageB = new Fragment();
+        tabs.addChildView(radio.getId(), home);
+        tabs.addChildView(a, pageA);
+        tabs.addChildView(b, pageB);
+        // attached with no button checked
+        settle();
+
+        tap(a);
+        tap(b);
+        assertTrue(pageA.isHidden());
+        assertFalse(pageB.isHidden());
+        radio.setChecked(true);
+        settle();
+        assertTrue(pageB.isHidden());
+        assertFalse(home.isHidden());
     }
 }
