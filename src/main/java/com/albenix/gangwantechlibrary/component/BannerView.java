@@ -82,6 +82,7 @@ public class BannerView extends RelativeLayout {
         }
         this.bannerList = banners;
         bannerContent.removeAllViews();
+        viewBanner.removeAllViewsEasily();
         for (int i = 0; i < bannerList.size(); i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

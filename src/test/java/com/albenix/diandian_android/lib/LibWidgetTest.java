@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import android.widget.RadioButton;
 
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.gangwantechlibrary.R;
+import com.albenix.gangwantechlibrary.component.Banner;
+import com.albenix.gangwantechlibrary.component.BannerView;
 import com.albenix.gangwantechlibrary.component.TabGroup;
 import com.albenix.gangwantechlibrary.component.multi_image_selector.MultiImageSelectorActivity;
 import com.albenix.pulltorefresh.PullToRefreshView;
@@ -44,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Library widgets the jobs rest on: the pull gesture of the cart and order lists, and the image
- * picker of a new post; the tab group.
+ * picker of a new post; the tab group and the banner.
  */
 public class LibWidgetTest extends TestSupport {
 
@@ -189,5 +192,30 @@ public class LibWidgetTest extends TestSupport {
         settle();
         assertTrue(pageB.isHidden());
         assertFalse(home.isHidden());
+    }
+
+    private static Banner banner(String title) {
+        return new Banner() {
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImage() {
+                return "";
+            }
+        };
+    }
+
+    @Test
+    public void aRefreshedBannerHasOnlyTheNewPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView view = new BannerView(activity);
+        activity.setContentView(view);
+        view.updateBanner(Arrays.asList(banner("a"), banner("b")), null);
+        view.updateBanner(Arrays.asList(banner("c"), banner("d"), banner("e")), null);
+        settle();
+        ViewPager pager = (ViewPager) view.findViewById(R.id.viewBanner);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) view.findViewById(R.id.banner_content)).getChildCount());
     }
 }

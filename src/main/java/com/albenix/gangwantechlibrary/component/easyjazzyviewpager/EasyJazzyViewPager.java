@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 自带适配器的 ViewPager：addViewEasily 加一页，加完后调用 getAdapter().notifyDataSetChanged()
+ * 自带适配器的 ViewPager：addViewEasily 加一页，removeAllViewsEasily 清空，改完后调用
+ * getAdapter().notifyDataSetChanged()
  */
 public class EasyJazzyViewPager extends ViewPager {
     private final List<View> views = new ArrayList<>();
@@ -52,10 +53,21 @@ public class EasyJazzyViewPager extends ViewPager {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                // 已移除的页在 notifyDataSetChanged 时也从 ViewPager 中去掉
+                int position = views.indexOf(object);
+                return position < 0 ? POSITION_NONE : position;
+            }
         });
     }
 
     public void addViewEasily(View view) {
         views.add(view);
+    }
+
+    public void removeAllViewsEasily() {
+        views.clear();
     }
 }
