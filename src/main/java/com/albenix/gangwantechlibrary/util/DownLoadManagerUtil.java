@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 
 /**
@@ -86,11 +88,17 @@ public class DownLoadManagerUtil {
                 long downId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 removeUrl(downManager,downId);
-                File mFile = new File(EnvironmentInfo.getSdcardPath()+fileUrl);
+                File mFile = new File(EnvironmentInfo.getSdcardPath(), fileUrl);
 
-                // 下载目录中最后一个文件若为apk则启动安装
+                // 下载目录中最后修改的文件（即刚下载完的）若为apk则启动安装
                 File[] files = mFile.listFiles();
                 if (files != null&&files.length>0) {
+                    Arrays.sort(files, new Comparator<File>() {
+                        @Override
+                        public int compare(File a, File b) {
+                            return Long.compare(a.lastModified(), b.lastModified());
+                        }
+                    });
                     int index=files.length-1;
                     if (index >= 0 && files[index].exists() && files[index].getName().endsWith(".apk")) {
                         Intent i = new Intent();

@@ -1,6 +1,8 @@
 package com.albenix.diandian_android.lib;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -28,6 +30,8 @@ import com.albenix.gangwantechlibrary.component.Banner;
 import com.albenix.gangwantechlibrary.component.BannerView;
 import com.albenix.gangwantechlibrary.component.TabGroup;
 import com.albenix.gangwantechlibrary.component.multi_image_selector.MultiImageSelectorActivity;
+import com.albenix.gangwantechlibrary.util.DownLoadManagerUtil;
+import com.albenix.gangwantechlibrary.util.EnvironmentInfo;
 import com.albenix.pulltorefresh.PullToRefreshView;
 
 import org.junit.Test;
@@ -47,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Library widgets the jobs rest on: the pull gesture of the cart and order lists, and the image
- * picker of a new post; the tab group and the banner.
+ * picker of a new post; the tab group, the banner and the apk download.
  */
 public class LibWidgetTest extends TestSupport {
 
@@ -217,5 +221,20 @@ public class LibWidgetTest extends TestSupport {
         ViewPager pager = (ViewPager) view.findViewById(R.id.viewBanner);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((LinearLayout) view.findViewById(R.id.banner_content)).getChildCount());
+    }
+
+    @Test
+    public void aDownloadedApkIsOpenedForInstall() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        DownLoadManagerUtil.getInstance().init(app);
+        DownLoadManagerUtil.getInstance().download("http://127.0.0.1/dd.apk", "Download", "dd.apk");
+        // the download manager writes the file, then announces it
+        File apk = new File(EnvironmentInfo.getSdcardPath(), "Download/dd.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        settle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
     }
 }
