@@ -167,8 +167,11 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    currPage = 1;
-                    totalPages = 0;
+                    // While a request is in flight getData refuses the reload, so paging stays.
+                    if (!isRefresh) {
+                        currPage = 1;
+                        totalPages = 0;
+                    }
                     getData();
                     break;
                 case 1:

@@ -267,4 +267,28 @@ public class ContactsTest extends TestSupport {
         tap(profile.findViewById(R.id.buttonChat));
         assertEquals("2", nextStarted().getData().getQueryParameter("targetId"));
     }
+
+    @Test
+    public void searchResultsPageOnAfterAPullAndANewSearch() {
+        TestSupport.login("13800000001", "123456");
+        SearchUserActivity search = start(SearchUserActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.etSearch);
+        type(input, "小美");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PullListView list = (PullListView) search.findViewById(R.id.plFriend);
+        RecyclerViewAdapter<?> found = (RecyclerViewAdapter<?>) list.getRecyclerView().getAdapter();
+        waitFor("search result", () -> found.getList().size() == 1);
+
+        // the next page is asked for, and the user pulls before it comes
+        list.getData();
+        list.onRefresh();
+        waitFor("page 2", () -> !list.isRefresh);
+        settle();
+        assertEquals(1, found.getList().size());
+
+        list.setUrl(String.format("%s/user/search/1/阿杰/10/{page}", search.getString(R.string.server_ip)));
+        list.getData();
+        waitFor("the new list", () -> found.getList().size() == 1);
+        assertEquals("阿杰", ((User) found.getList().get(0)).getNickName());
+    }
 }

@@ -67,8 +67,11 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
-                    currPage = 1;
-                    totalPages = 0;
+                    // While a request is in flight getData refuses the reload, so paging stays.
+                    if(!isRefresh){
+                        currPage = 1;
+                        totalPages = 0;
+                    }
                     getData();
                     break;
                 case 1 :
@@ -213,12 +216,12 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
     }
 
     /**
-     * Only resets the page number and empties the list. totalPages is left as is and no request is
-     * sent.
+     * Only resets the paging and empties the list. No request is sent.
      */
     public void setUrl(String url) {
         this.url = url;
         currPage = 1;
+        totalPages = 0;
         if(adapter != null){
             adapter.clear();
         }
