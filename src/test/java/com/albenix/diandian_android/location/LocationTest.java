@@ -203,4 +203,16 @@ public class LocationTest extends TestSupport {
         assertEquals(place.name, shadowOf(search).getResultIntent().getStringExtra("address"));
         assertEquals(place.location.latitude, shadowOf(search).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
     }
+
+    @Test
+    public void theAppOpensWithLocationOff() {
+        android.location.LocationManager system = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : system.getAllProviders()) {
+            shadowOf(system).setProviderEnabled(provider, false);
+        }
+        MainActivity activity = start(MainActivity.class);
+        assertEquals("GPS信号异常！", latestToast());
+        assertFalse(activity.isFinishing());
+    }
 }

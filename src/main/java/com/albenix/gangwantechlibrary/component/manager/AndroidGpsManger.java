@@ -42,7 +42,7 @@ public class AndroidGpsManger {
             if (msg.what == 0) {
                 // Runs for each poll message. It registers GPS updates again only when the best
                 // provider is GPS.
-                if (!(provider.contains(LocationManager.GPS_PROVIDER))) { // 如果是GPS
+                if (provider == null || !(provider.contains(LocationManager.GPS_PROVIDER))) { // 如果是GPS
 
                     return;
                 }
@@ -66,11 +66,11 @@ public class AndroidGpsManger {
         getCriteria();
 
         // 获取Location
-        location = locationManager.getLastKnownLocation(provider);
+        location = provider == null ? null : locationManager.getLastKnownLocation(provider);
         // 更新经纬度
         updateLocation(location);
         // 监视地理位置变化
-        if (provider.contains(LocationManager.GPS_PROVIDER)) { // 如果是GPS
+        if (provider != null && provider.contains(LocationManager.GPS_PROVIDER)) { // 如果是GPS
 
             provider = LocationManager.GPS_PROVIDER;
             locationManager.requestLocationUpdates(provider, 0, 0, locationListener, Looper.myLooper());
