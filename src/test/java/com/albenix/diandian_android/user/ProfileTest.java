@@ -32,6 +32,7 @@ import static com.albenix.diandian_android.user.UserScreens.tap;
 import static com.albenix.diandian_android.user.UserScreens.text;
 import static com.albenix.diandian_android.user.UserScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,24 @@ public class ProfileTest extends TestSupport {
         try (FileOutputStream o = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+    }
+
+    @Test
+    public void aCancelledCropUploadsNothing() throws Exception {
+        login(PHONE, PASSWORD);
+        EditUserActivity profile = start(EditUserActivity.class);
+        tap(profile, R.id.viewAvatar);
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(File.createTempFile("photo", ".png").getAbsolutePath());
+        picked.putStringArrayListExtra("select_result", paths);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(profile.findViewById(R.id.viewAvatar).getTag(R.id.bitMap));
     }
 }

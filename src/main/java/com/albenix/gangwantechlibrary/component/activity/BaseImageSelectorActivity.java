@@ -64,7 +64,7 @@ public abstract class BaseImageSelectorActivity extends ToolBarActivity {
                     afterSelect(temp);
                 }
             }
-        } else if (requestCode == PHOTO_REQUEST_CUT) {
+        } else if (requestCode == PHOTO_REQUEST_CUT && resultCode == Activity.RESULT_OK) {
             try {
                 // The selection list is reused, so afterSelect gets a one-element list holding
                 // lastFile. Any exception here is printed and not rethrown.
