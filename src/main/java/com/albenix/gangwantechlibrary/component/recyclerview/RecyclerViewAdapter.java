@@ -94,7 +94,10 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
     protected abstract RecyclerView.ViewHolder createItemView();
 
     public void setFooterShow(boolean footerShow) {
+        if (this.footerShow == footerShow)
+            return;
         this.footerShow = footerShow;
+        notifyDataSetChanged();
     }
 
     protected class FooterViewHolder extends RecyclerView.ViewHolder {
