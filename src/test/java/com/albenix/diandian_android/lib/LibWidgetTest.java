@@ -1,6 +1,8 @@
 package com.albenix.diandian_android.lib;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -9,15 +11,27 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.albenix.diandian_android.TestSupport;
 import com.albenix.gangwantechlibrary.R;
+import com.albenix.gangwantechlibrary.component.Banner;
+import com.albenix.gangwantechlibrary.component.BannerView;
+import com.albenix.gangwantechlibrary.component.TabGroup;
 import com.albenix.gangwantechlibrary.component.multi_image_selector.MultiImageSelectorActivity;
+import com.albenix.gangwantechlibrary.util.DownLoadManagerUtil;
+import com.albenix.gangwantechlibrary.util.EnvironmentInfo;
 import com.albenix.pulltorefresh.PullToRefreshView;
 
 import org.junit.Test;
@@ -31,12 +45,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Library widgets the jobs rest on: the pull gesture of the cart and order lists, and the image
- * picker of a new post.
+ * picker of a new post; the tab group, the banner and the apk download.
  */
 public class LibWidgetTest extends TestSupport {
 
@@ -146,5 +161,80 @@ public class LibWidgetTest extends TestSupport {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ArrayList<String> result = shadow.getResultIntent().getStringArrayListExtra("select_result");
         assertEquals(Arrays.asList(Pictures.paths[0], Pictures.paths[1]), result);
+    }
+
+    @Test
+    public void tabGroupShowsOnlyTheChosenPage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        TabGroup tabs = new TabGroup(activity);
+        RadioButton radio = new RadioButton(activity);
+        radio.setId(View.generateViewId());
+        tabs.addView(radio);
+        View a = new View(activity);
+        View b = new View(activity);
+        root.addView(container);
+        root.addView(tabs);
+        activity.setContentView(root);
+        tabs.setContainerView(container.getId());
+        Fragment home = new Fragment();
+        Fragment pageA = new Fragment();
+        Fragment pageB = new Fragment();
+        tabs.addChildView(radio.getId(), home);
+        tabs.addChildView(a, pageA);
+        tabs.addChildView(b, pageB);
+        // attached with no button checked
+        settle();
+
+        tap(a);
+        tap(b);
+        assertTrue(pageA.isHidden());
+        assertFalse(pageB.isHidden());
+        radio.setChecked(true);
+        settle();
+        assertTrue(pageB.isHidden());
+        assertFalse(home.isHidden());
+    }
+
+    private static Banner banner(String title) {
+        return new Banner() {
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImage() {
+                return "";
+            }
+        };
+    }
+
+    @Test
+    public void aRefreshedBannerHasOnlyTheNewPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView view = new BannerView(activity);
+        activity.setContentView(view);
+        view.updateBanner(Arrays.asList(banner("a"), banner("b")), null);
+        view.updateBanner(Arrays.asList(banner("c"), banner("d"), banner("e")), null);
+        settle();
+        ViewPager pager = (ViewPager) view.findViewById(R.id.viewBanner);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) view.findViewById(R.id.banner_content)).getChildCount());
+    }
+
+    @Test
+    public void aDownloadedApkIsOpenedForInstall() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        DownLoadManagerUtil.getInstance().init(app);
+        DownLoadManagerUtil.getInstance().download("http://127.0.0.1/dd.apk", "Download", "dd.apk");
+        // the download manager writes the file, then announces it
+        File apk = new File(EnvironmentInfo.getSdcardPath(), "Download/dd.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        settle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
     }
 }
