@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SquaringDrawable;
 import com.albenix.diandian_android.EventCenter;
 import com.albenix.diandian_android.LoginActivity;
 import com.albenix.diandian_android.R;
@@ -366,10 +365,9 @@ public class HomeView extends BaseFragment implements SwipeRefreshLayout.OnRefre
         if (imageView.getDrawable() == null) {
             return;
         }
-        // Assumes any drawable here was set by Glide as a SquaringDrawable. A drawable of any
-        // other type would fail this cast.
-        SquaringDrawable squaringDrawable = (SquaringDrawable) imageView.getDrawable();
-        squaringDrawable.clearColorFilter();
+        // Glide sets a SquaringDrawable for a square picture, a bitmap or transition drawable
+        // otherwise; any of them has its filter cleared.
+        imageView.getDrawable().clearColorFilter();
         imageView.setImageDrawable(null);
         System.gc();
     }
