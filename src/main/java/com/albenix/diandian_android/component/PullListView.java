@@ -143,7 +143,7 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
             return;
         }
         // Paging stops once an empty page is seen. With currPage 3, an empty reply sets totalPages
-        // to 3, and 3 > 3 fails until a refresh resets both counters.
+        // to 3, and 3 > 3 fails until a refresh or a new url resets both counters.
         if (currPage > totalPages) {
             // 正在刷新数据
             adapter.setFooterShow(true);
@@ -186,8 +186,9 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
 
     public void setUrl(String url){
         this.url = url;
-        // totalPages is left as it is; only a refresh resets it.
+        // A new url pages from its start, whatever end the old one reached.
         currPage = 1;
+        totalPages = 0;
         if (adapter != null)
             adapter.clear();
     }

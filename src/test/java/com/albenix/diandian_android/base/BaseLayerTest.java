@@ -135,4 +135,27 @@ public class BaseLayerTest extends TestSupport {
             }
         }
     }
+
+    @Test
+    public void aListPagedToItsEndLoadsTheNextUrl() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final PullListView list = new PullListView(activity);
+        final Rows rows = new Rows(activity);
+        list.setAdapter(rows);
+        list.setSubProcessor(data -> rows.getList().add(data));
+        String drawals = app().getString(R.string.server_ip) + "drawal/list/1/";
+
+        // user 1's withdrawals, 10 a page: two pages and the empty third that ends the paging
+        list.setUrl(drawals + "10");
+        for (int page = 1; page <= 3; page++) {
+            list.getData();
+            waitFor("page " + page, () -> !list.isRefresh);
+        }
+        assertEquals(3, list.totalPages);
+
+        list.setUrl(drawals + "5");
+        list.getData();
+        waitFor("the first page of the new url", () -> rows.getList().size() == 1);
+        assertTrue(rows.getList().get(0).contains("drawalId"));
+    }
 }
