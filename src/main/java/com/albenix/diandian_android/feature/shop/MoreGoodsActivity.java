@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -108,26 +108,19 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
         radioBtnHot.setOnClickListener(this);
         radioBtnPrice.setOnClickListener(this);
 
-        // Load the next page when the scroll view is released at the bottom
-        scrollView.setOnTouchListener(new View.OnTouchListener() {
-            // Checked when the finger lifts: only an exact match of scrollY with grid height minus
-            // scroll view height counts as the bottom. Example: grid 2400 px, scroll view 1600 px,
-            // so the next page loads only at scrollY 800.
+        // Load the next page when a scroll, a drag released or a fling, comes to the bottom.
+        // Example: grid 2400 px, scroll view 1600 px, so the bottom is reached at scrollY 800.
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             private int lastY = 0;
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() == MotionEvent.ACTION_UP){
-                    lastY = scrollView.getScrollY();
-                    gridView.getHeight();
-                    scrollView.getHeight();
-                    if(lastY==(gridView.getHeight()-scrollView.getHeight())){
-                        page = page + 1;
-                        loadData(page);
-                    }
+            public void onScrollChanged() {
+                int y = scrollView.getScrollY();
+                // Only a move that reaches the bottom loads, not each report while it rests there.
+                if(y != lastY && y >= gridView.getHeight()-scrollView.getHeight()){
+                    page = page + 1;
+                    loadData(page);
                 }
-                // Returning false leaves the touch to the ScrollView, so normal scrolling
-                // continues.
-                return false;
+                lastY = y;
             }
         });
     }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
@@ -48,8 +48,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the goods of one shop in a grid, 12 per page. It loads the next page when a drag ends at
- * the bottom and can re-sort by default, comment or price order.
+ * Shows the goods of one shop in a grid, 12 per page. It loads the next page when a scroll (a drag
+ * or a fling) comes to the bottom and can re-sort by default, comment or price order.
  */
 public class ShopGoodsActivity extends BaseActionBarActivity implements View.OnClickListener{
     @BindView(R.id.entranceTop)
@@ -109,26 +109,19 @@ public class ShopGoodsActivity extends BaseActionBarActivity implements View.OnC
         myGridAdapter = new MyGridAdapter();
         gridView.setAdapter(myGridAdapter);
 
-        // Returning false lets the ScrollView still handle every touch itself; this listener only
-        // observes.
-        scrollView.setOnTouchListener(new View.OnTouchListener() {
+        // Watches the scroll itself, so a fling that comes to the end counts as well as a drag
+        // released there. A 2000px grid in an 800px viewport is at its end from scrollY 1200.
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             private int lastY = 0;
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    lastY = scrollView.getScrollY();  //拖动完成后，得到拖动的Y距离
-
-                    int height = gridView.getHeight();
-                    int scrollViewMeasuredHeight = scrollView.getHeight();
-                    // Bottom test uses exact equality, with the grid height standing for the
-                    // content height. A 2000px grid in an 800px viewport matches only at scrollY
-                    // 1200.
-                    if (lastY ==(gridView.getHeight()-scrollView.getHeight())){//滑到低部了
-                        page++;
-                        loadData(page);
-                    }
+            public void onScrollChanged() {
+                int y = scrollView.getScrollY();
+                // Only a move that reaches the end loads, not each report while it rests there.
+                if (y != lastY && y >= gridView.getHeight() - scrollView.getHeight()){//滑到低部了
+                    page++;
+                    loadData(page);
                 }
-                return false;
+                lastY = y;
             }
         });
     }
