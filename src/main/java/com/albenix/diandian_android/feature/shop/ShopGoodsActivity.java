@@ -80,6 +80,10 @@ public class ShopGoodsActivity extends BaseActionBarActivity implements View.OnC
      * Page 1 responses replace the grid; higher pages are appended to it.
      */
     int page=1;
+    /**
+     * The page that the reply being handled was asked for.
+     */
+    int replyPage=1;
 
     private GoodsCondition goodsCondition;
     private SearchGoodResult searchGoodResult;
@@ -145,7 +149,13 @@ public class ShopGoodsActivity extends BaseActionBarActivity implements View.OnC
         // out with it.
         goodsCondition.setPage(page);
         String json = GsonUtil.toJson(goodsCondition,GoodsCondition.class);
-        HttpUtil.post(HttpResource.searchGoodsURL(),json,getGoodsprocessor);
+        HttpUtil.post(HttpResource.searchGoodsURL(),json,new IProcessor() {
+            @Override
+            public void process(String response) {
+                replyPage = page;
+                getGoodsprocessor.process(response);
+            }
+        });
     }
 
     /**
@@ -345,9 +355,9 @@ public class ShopGoodsActivity extends BaseActionBarActivity implements View.OnC
                     Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Relies on the field page, not the page that was requested, to choose between
-                // replacing and appending.
-                if (page<=1){
+                // The page that was requested, not the field page (a later load may have changed
+                // it), chooses between replacing and appending.
+                if (replyPage<=1){
                     updateView();
                 }else {
                     addView();
