@@ -18,7 +18,9 @@ import com.albenix.diandian_android.TestSupport;
 import com.albenix.diandian_android.feature.location.LocationActivity;
 import com.albenix.diandian_android.component.manager.LocationManager;
 import com.albenix.diandian_android.component.entity.response.NearByPeople;
+import com.albenix.diandian_android.component.model.Banner;
 import com.albenix.diandian_android.component.model.Shop;
+import com.albenix.diandian_android.feature.home.GoodsViewPager;
 import com.albenix.diandian_android.feature.shop.EntranceOneActivity;
 import com.albenix.diandian_android.feature.shop.GoodsKindActivity;
 import com.albenix.diandian_android.feature.shop.SearchActivity;
@@ -187,5 +189,25 @@ public class HomeTest extends TestSupport {
         tap(view(again, R.id.imageViewFriend));
         assertEquals(SearchUserActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void entranceBannersShownAgainReplaceTheCarouselWhichStopsWithItsScreen() {
+        org.robolectric.android.controller.ActivityController<Activity> screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup();
+        GoodsViewPager banners = new GoodsViewPager(screen.get());
+        screen.get().setContentView(banners);
+        java.util.List<Banner> list = java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"id\":1,\"type\":3,\"image\":\"img/banner-food.png\"},{\"id\":11,\"type\":1,\"image\":\"img/banner-food2.png\"}]", Banner[].class));
+        java.util.Set<Thread> before = ShopScreens.liveThreads(t -> t.getName().startsWith("Timer-"));
+        banners.initData(list);
+        banners.initData(list);
+        settle();
+        assertEquals(1, ((ViewGroup) banners.getChildAt(0)).getChildCount());
+
+        java.util.Set<Thread> timers = ShopScreens.liveThreads(t -> t.getName().startsWith("Timer-"));
+        timers.removeAll(before);
+        assertFalse(timers.isEmpty());
+        screen.pause().stop().destroy();
+        waitFor("the carousel's timer to stop", () -> timers.stream().noneMatch(Thread::isAlive));
     }
 }

@@ -109,4 +109,13 @@ final class ShopScreens {
         }
         return specs;
     }
+
+    /** The live threads that match, e.g. the countdowns or timers a screen started. */
+    static java.util.Set<Thread> liveThreads(java.util.function.Predicate<Thread> which) {
+        java.util.Set<Thread> found = new java.util.HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && which.test(t)) found.add(t);
+        }
+        return found;
+    }
 }

@@ -93,7 +93,8 @@ public class GoodsViewPager extends RelativeLayout{
       jazzViewPager.addViewEasily(imageView);
     }
     jazzViewPager.getAdapter().notifyDataSetChanged();
-    // Each call builds a new pager and adds it to linearLayoutContent.
+    // Each call builds a new pager, which takes the place of the one shown before.
+    linearLayoutContent.removeAllViews();
     linearLayoutContent.addView(jazzViewPager);
     //开启轮播
     change();
@@ -148,6 +149,25 @@ public class GoodsViewPager extends RelativeLayout{
         handler.sendEmptyMessage(0);
       }
     },5000,5000);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // A carousel put back on screen turns again.
+    if (jazzViewPager!=null && timer==null){
+      change();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    // The timer holds this view, so it stops when the view leaves the screen.
+    if (timer!=null){
+      timer.cancel();
+      timer=null;
+    }
   }
 
   Handler handler=new Handler(){
