@@ -1,6 +1,8 @@
 package com.albenix.diandian_android.shop;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -104,5 +106,25 @@ public class PromotionTest extends TestSupport {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("身边好店"));
         assertFalse(ad.isFinishing());
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void aRecycledClaimedRowShowsAnUnclaimedCouponAsClaimable() {
+        login(ShopScreens.PHONE, ShopScreens.PASSWORD);
+        GetCouponActivity coupons = start(GetCouponActivity.class);
+        ListView list = view(coupons, R.id.listView);
+        waitFor("coupons", () -> list.getAdapter().getCount() > 0);
+        int picked = -1, open = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Coupon) list.getAdapter().getItem(i)).getIsPick()) picked = i; else open = i;
+        }
+        assertTrue("a claimed and an open coupon", picked >= 0 && open >= 0);
+        View fresh = row(list, open);
+        // the list scrolls: the claimed coupon's row is drawn again for the open one
+        View recycled = list.getAdapter().getView(open, row(list, picked), list);
+        assertEquals("领取", ((Button) recycled.findViewById(R.id.get_btn)).getText().toString());
+        Drawable claimable = fresh.findViewById(R.id.get_btn).getBackground(), shown = recycled.findViewById(R.id.get_btn).getBackground();
+        assertTrue("not the claimed gray: " + shown, shown instanceof ColorDrawable
+                && ((ColorDrawable) shown).getColor() == ((ColorDrawable) claimable).getColor());
     }
 }

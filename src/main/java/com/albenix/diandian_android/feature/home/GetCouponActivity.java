@@ -182,6 +182,8 @@ public class GetCouponActivity extends BaseActionBarActivity {
         holder.getBtn.setOnClickListener(null);
       }else {
         holder.getBtn.setText("领取");
+        // A recycled row may still wear the gray of a picked coupon.
+        holder.getBtn.setBackgroundColor(getResources().getColor(R.color.ToolBarColor));
       }
 
       return convertView;
