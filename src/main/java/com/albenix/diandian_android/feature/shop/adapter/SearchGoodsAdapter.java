@@ -21,6 +21,7 @@ import com.albenix.diandian_android.component.model.Goods;
 import com.albenix.diandian_android.feature.shop.AddCartInterface;
 import com.albenix.diandian_android.feature.shop.GoodsActivity;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -90,6 +91,9 @@ public class SearchGoodsAdapter extends BaseAdapter {
         viewHolder.itemGoodsPrice.setText("￥" + goodses.get(position).getSalePrice());
         if (goodses.get(position).getGoodsImage() != null) {
             ImageUtil.displayImage(goodses.get(position).getGoodsImage(), viewHolder.goodsImage);
+        } else {
+            // A recycled row drops the previous item's picture, and any load still on its way.
+            Glide.clear(viewHolder.goodsImage);
         }
         // Listeners are set again on every call, so a recycled row acts on its current position
         // and not on the one it was first built for.
