@@ -21,7 +21,9 @@ import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -126,5 +128,19 @@ public class PromotionTest extends TestSupport {
         Drawable claimable = fresh.findViewById(R.id.get_btn).getBackground(), shown = recycled.findViewById(R.id.get_btn).getBackground();
         assertTrue("not the claimed gray: " + shown, shown instanceof ColorDrawable
                 && ((ColorDrawable) shown).getColor() == ((ColorDrawable) claimable).getColor());
+    }
+
+    @Test
+    public void leavingTheSecondKillListStopsItsCountdown() {
+        ShopScreens.locate();
+        java.util.Set<Thread> before = ShopScreens.liveThreads(t -> t.getClass().getEnclosingClass() == SecondKillActivity.class);
+        ActivityController<SecondKillActivity> list = Robolectric.buildActivity(SecondKillActivity.class).setup();
+        TextView hh = view(list.get(), R.id.sale_time_hh);
+        waitFor("the countdown", () -> !"00".equals(hh.getText().toString()));
+        java.util.Set<Thread> countdown = ShopScreens.liveThreads(t -> t.getClass().getEnclosingClass() == SecondKillActivity.class);
+        countdown.removeAll(before);
+        assertEquals(1, countdown.size());
+        list.pause().stop().destroy();
+        waitFor("the countdown to stop", () -> countdown.stream().noneMatch(Thread::isAlive));
     }
 }

@@ -128,7 +128,7 @@ public class SecondKillActivity extends BaseActionBarActivity {
     }
     /**
      * Appends the goods and starts the countdown thread. A second call starts another thread that
-     * posts to the same handler.
+     * posts to the same handler. The thread stops when the screen is destroyed.
      */
     private void updateView(List<Goods>list,long time){
         myListAdapter.addGoodsList(list);
@@ -136,8 +136,8 @@ public class SecondKillActivity extends BaseActionBarActivity {
         thread = new Thread() {
             public void run() {
                 // Milliseconds become whole seconds, so 90500 becomes 90.
-                int scd = (int) time / 1000;
-                for (int i = scd; i >= 0; i--) {
+                int scd = (int) (time / 1000);
+                for (int i = scd; i >= 0 && !isInterrupted(); i--) {
                     // Each tick sleeps one second before posting, so the first value shown is the
                     // full count, one second after start. After 1 is posted, END_MSG follows with
                     // no further sleep.
@@ -154,6 +154,14 @@ public class SecondKillActivity extends BaseActionBarActivity {
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**
