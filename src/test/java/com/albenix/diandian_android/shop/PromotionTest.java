@@ -1,5 +1,6 @@
 package com.albenix.diandian_android.shop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ import com.albenix.diandian_android.component.model.Coupon;
 import com.albenix.diandian_android.component.model.Goods;
 import com.albenix.diandian_android.feature.home.AdvWebViewActivity;
 import com.albenix.diandian_android.feature.home.GetCouponActivity;
+import com.albenix.diandian_android.feature.home.SaleView;
 import com.albenix.diandian_android.feature.home.SecKillGoodsActivity;
 import com.albenix.diandian_android.feature.home.SecondKillActivity;
 import com.albenix.diandian_android.feature.usermanger.CartActivity;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -142,5 +146,23 @@ public class PromotionTest extends TestSupport {
         assertEquals(1, countdown.size());
         list.pause().stop().destroy();
         waitFor("the countdown to stop", () -> countdown.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static List<Goods> twoGoods() {
+        return java.util.Arrays.asList(new com.google.gson.Gson().fromJson("[{\"goodsId\":3,\"goodsName\":\"三鲜豆皮\",\"price\":\"8\",\"salePrice\":\"1.9\"},"
+                + "{\"goodsId\":7,\"goodsName\":\"海南香蕉\",\"price\":\"12\",\"salePrice\":\"4.9\"}]", Goods[].class));
+    }
+
+    @Test
+    public void aSaleShownAgainCountsOnlyItsNewTime() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleView sale = new SaleView(screen);
+        screen.setContentView(sale);
+        // a sale about to end, then the same view shown again for a sale with a minute left
+        sale.updateView(sale, twoGoods().get(0), 1500);
+        sale.updateView(sale, twoGoods().get(0), 60000);
+        waitFor("the new countdown", () -> "01".equals(((TextView) sale.findViewById(R.id.sale_time_mm)).getText().toString()));
+        settle();
+        assertEquals(View.VISIBLE, sale.getVisibility());
     }
 }

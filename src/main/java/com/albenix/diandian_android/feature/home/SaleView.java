@@ -138,12 +138,16 @@ public class SaleView extends RelativeLayout {
         // lastTime is in milliseconds and is cut to whole seconds, so 2500 gives 2. Each value
         // from scd down to 1 is posted after one ThreadUtil.sleep call. END_MSG follows straight
         // after the value 1, with no pause. Under 1000 ms, only END_MSG is sent. A negative value
-        // sends nothing and the view stays visible.
+        // sends nothing and the view stays visible. A countdown still running from an earlier
+        // call is stopped first.
+        if (thread != null) {
+            thread.interrupt();
+        }
         thread=new Thread(){
             @Override
             public void run() {
                 int scd = (int) (lastTime / 1000);
-                for(int i=scd;i>=0;i--){
+                for(int i=scd;i>=0 && !isInterrupted();i--){
                     if(i>0){
                         Message message=new Message();
                         message.what=UPDATE_MSG;
