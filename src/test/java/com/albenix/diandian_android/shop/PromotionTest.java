@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import com.albenix.diandian_android.feature.home.AdvWebViewActivity;
 import com.albenix.diandian_android.feature.home.GetCouponActivity;
 import com.albenix.diandian_android.feature.home.SaleView;
 import com.albenix.diandian_android.feature.home.SecKillGoodsActivity;
+import com.albenix.diandian_android.feature.home.SecKillViewPager;
 import com.albenix.diandian_android.feature.home.SecondKillActivity;
 import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.google.gson.JsonElement;
@@ -164,5 +166,27 @@ public class PromotionTest extends TestSupport {
         waitFor("the new countdown", () -> "01".equals(((TextView) sale.findViewById(R.id.sale_time_mm)).getText().toString()));
         settle();
         assertEquals(View.VISIBLE, sale.getVisibility());
+    }
+
+    @Test
+    public void secondKillPagesShownAgainReplaceTheOldAndStopWithTheView() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SecKillViewPager pager = new SecKillViewPager(screen);
+        screen.setContentView(pager);
+        java.util.Set<Thread> before = ShopScreens.liveThreads(t -> t.getName().startsWith("Timer-"));
+        pager.updateView(twoGoods(), 1500);
+        pager.updateView(twoGoods(), 60000);
+        ViewPager pages = view(screen, R.id.jazzViewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        waitFor("the new countdown", () -> "01".equals(((TextView) pages.getChildAt(0).findViewById(R.id.sale_time_mm)).getText().toString()));
+        settle();
+        // the old pages' countdown (1.5 s) would have hidden the pager
+        assertEquals(View.VISIBLE, pager.getVisibility());
+
+        java.util.Set<Thread> timers = ShopScreens.liveThreads(t -> t.getName().startsWith("Timer-"));
+        timers.removeAll(before);
+        assertFalse(timers.isEmpty());
+        screen.setContentView(new View(screen));
+        waitFor("the paging timer to stop", () -> timers.stream().noneMatch(Thread::isAlive));
     }
 }

@@ -34,6 +34,7 @@ public class SecKillViewPager extends RelativeLayout {
     int index = 0;
     SaleView saleView;
     protected Thread thread;
+    private Timer timer;
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
@@ -88,14 +89,20 @@ public class SecKillViewPager extends RelativeLayout {
     }
     
     /**
-     * A null list is ignored. Each goods item becomes one page. Every page gets the same lastTime
-     * and this pager as the view to hide, so the first countdown to end hides the whole pager.
+     * A null list is ignored. Each goods item becomes one page, in place of the pages (and their
+     * countdowns) of an earlier call. Every page gets the same lastTime and this pager as the view
+     * to hide, so the first countdown to end hides the whole pager.
      */
     public void updateView(List<Goods> goodsList,long lastTime){
         if(goodsList==null){
             return;
         }
         this.goodsList=goodsList;
+        for (View old : jazzViewPager.removeAllViewsEasily()) {
+            if (((SaleView) old).thread != null) {
+                ((SaleView) old).thread.interrupt();
+            }
+        }
 
         for(Goods goods:goodsList){
             saleView = new SaleView(context);
@@ -121,19 +128,38 @@ public class SecKillViewPager extends RelativeLayout {
     /**
      * Auto-advance starts only with 2 or more pages. It fires first after 3 s, then every 3 s. The
      * TimerTask runs on the Timer's own thread, so it signals the handler instead of touching the
-     * pager.
+     * pager. The timer of an earlier call is stopped first.
      */
     private void change() {
+        if (timer != null) {
+            timer.cancel();
+        }
         if(jazzViewPager.getAdapter().getCount()<2){
             return;
         }
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paging starts again when the pager is back on screen.
+        change();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The timer holds this view, so it stops when the view leaves the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

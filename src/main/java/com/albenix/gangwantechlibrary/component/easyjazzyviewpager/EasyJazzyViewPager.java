@@ -52,10 +52,25 @@ public class EasyJazzyViewPager extends ViewPager {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                // 已移除的页在 notifyDataSetChanged 后从 ViewPager 上拿掉
+                return views.contains(object) ? views.indexOf(object) : POSITION_NONE;
+            }
         });
     }
 
     public void addViewEasily(View view) {
         views.add(view);
+    }
+
+    /**
+     * 移除所有页并返回它们，之后调用 getAdapter().notifyDataSetChanged()
+     */
+    public List<View> removeAllViewsEasily() {
+        List<View> removed = new ArrayList<>(views);
+        views.clear();
+        return removed;
     }
 }
