@@ -269,6 +269,10 @@ public class RongIM {
         unreadObservers.put(observer, types);
     }
 
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
     private void notifyUnreadObservers() {
         for (final Map.Entry<IUnReadMessageObserver, ConversationType[]> entry : unreadObservers.entrySet()) {
             final int count = countUnread(entry.getValue());

@@ -135,4 +135,16 @@ public class MainActivityTest extends TestSupport {
         assertEquals("再按一次退出程序", latestToast());
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void aClosedMainScreenNoLongerFollowsTheUnreadCount() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        // closed and made again, as on a rotation
+        first.pause().stop().destroy();
+        start(MainActivity.class);
+        java.lang.reflect.Field observers = RongIM.class.getDeclaredField("unreadObservers");
+        observers.setAccessible(true);
+        assertEquals(1, ((java.util.Map<?, ?>) observers.get(RongIM.getInstance())).size());
+    }
 }
