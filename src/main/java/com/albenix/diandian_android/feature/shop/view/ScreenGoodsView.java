@@ -138,8 +138,8 @@ public class ScreenGoodsView extends LinearLayout implements View.OnClickListene
 
     TextView shopNum;
     /**
-     * statusCode 0 means success. A null result or an empty goods list only shows a toast and
-     * leaves the grid as it was.
+     * statusCode 0 means success. A null result only shows a toast and leaves the grid as it was;
+     * an empty goods list shows a toast and is shown as it is.
      */
     private IProcessor getGoodsprocessor = new IProcessor() {
         @Override
@@ -155,7 +155,6 @@ public class ScreenGoodsView extends LinearLayout implements View.OnClickListene
                         return;
                     }else if(searchGoodResult.getShopGoods().size()<1){
                         Toast.makeText(context,"暂未获取到数据",Toast.LENGTH_SHORT).show();
-                        return;
                     }
                     /*-------------这里需要对返回的数据进行处理--------------*/
                     //1.如果获取到的商品数据机超过200条就只取200条

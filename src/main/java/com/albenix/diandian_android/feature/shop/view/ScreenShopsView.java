@@ -112,8 +112,9 @@ public class ScreenShopsView extends LinearLayout {
 
 
     /**
-     * A statusCode other than 0, null data, an empty shop list or a JSON error each show a toast
-     * and return before updateView, so the list keeps its previous contents.
+     * A statusCode other than 0, null data or a JSON error each show a toast and return before
+     * updateView, so the list keeps its previous contents. An empty shop list shows a toast and
+     * is shown as it is.
      */
     private IProcessor getShopProcessor = new IProcessor() {
 
@@ -134,7 +135,6 @@ public class ScreenShopsView extends LinearLayout {
                 }
                 if (searchShopResult.getShopGoods().size() < 1) {
                     Toast.makeText(context, "暂未获取到数据", Toast.LENGTH_SHORT).show();
-                    return;
                 }
                 updateView();
             } catch (JSONException e) {
