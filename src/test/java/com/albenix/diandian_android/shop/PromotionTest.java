@@ -1,6 +1,10 @@
 package com.albenix.diandian_android.shop;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -13,13 +17,19 @@ import com.albenix.diandian_android.component.model.Coupon;
 import com.albenix.diandian_android.component.model.Goods;
 import com.albenix.diandian_android.feature.home.AdvWebViewActivity;
 import com.albenix.diandian_android.feature.home.GetCouponActivity;
+import com.albenix.diandian_android.feature.home.SaleView;
 import com.albenix.diandian_android.feature.home.SecKillGoodsActivity;
+import com.albenix.diandian_android.feature.home.SecKillViewPager;
 import com.albenix.diandian_android.feature.home.SecondKillActivity;
 import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -104,5 +114,79 @@ public class PromotionTest extends TestSupport {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("身边好店"));
         assertFalse(ad.isFinishing());
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void aRecycledClaimedRowShowsAnUnclaimedCouponAsClaimable() {
+        login(ShopScreens.PHONE, ShopScreens.PASSWORD);
+        GetCouponActivity coupons = start(GetCouponActivity.class);
+        ListView list = view(coupons, R.id.listView);
+        waitFor("coupons", () -> list.getAdapter().getCount() > 0);
+        int picked = -1, open = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Coupon) list.getAdapter().getItem(i)).getIsPick()) picked = i; else open = i;
+        }
+        assertTrue("a claimed and an open coupon", picked >= 0 && open >= 0);
+        View fresh = row(list, open);
+        // the list scrolls: the claimed coupon's row is drawn again for the open one
+        View recycled = list.getAdapter().getView(open, row(list, picked), list);
+        assertEquals("领取", ((Button) recycled.findViewById(R.id.get_btn)).getText().toString());
+        Drawable claimable = fresh.findViewById(R.id.get_btn).getBackground(), shown = recycled.findViewById(R.id.get_btn).getBackground();
+        assertTrue("not the claimed gray: " + shown, shown instanceof ColorDrawable
+                && ((ColorDrawable) shown).getColor() == ((ColorDrawable) claimable).getColor());
+    }
+
+    @Test
+    public void leavingTheSecondKillListStopsItsCountdown() {
+        ShopScreens.locate();
+        java.util.Set<Thread> before = ShopScreens.liveThreads(t -> t.getClass().getEnclosingClass() == SecondKillActivity.class);
+        ActivityController<SecondKillActivity> list = Robolectric.buildActivity(SecondKillActivity.class).setup();
+        TextView hh = view(list.get(), R.id.sale_time_hh);
+        waitFor("the countdown", () -> !"00".equals(hh.getText().toString()));
+        java.util.Set<Thread> countdown = ShopScreens.liveThreads(t -> t.getClass().getEnclosingClass() == SecondKillActivity.class);
+        countdown.removeAll(before);
+        assertEquals(1, countdown.size());
+        list.pause().stop().destroy();
+        waitFor("the countdown to stop", () -> countdown.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static List<Goods> twoGoods() {
+        return java.util.Arrays.asList(new com.google.gson.Gson().fromJson("[{\"goodsId\":3,\"goodsName\":\"三鲜豆皮\",\"price\":\"8\",\"salePrice\":\"1.9\"},"
+                + "{\"goodsId\":7,\"goodsName\":\"海南香蕉\",\"price\":\"12\",\"salePrice\":\"4.9\"}]", Goods[].class));
+    }
+
+    @Test
+    public void aSaleShownAgainCountsOnlyItsNewTime() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleView sale = new SaleView(screen);
+        screen.setContentView(sale);
+        // a sale about to end, then the same view shown again for a sale with a minute left
+        sale.updateView(sale, twoGoods().get(0), 1500);
+        sale.updateView(sale, twoGoods().get(0), 60000);
+        waitFor("the new countdown", () -> "01".equals(((TextView) sale.findViewById(R.id.sale_time_mm)).getText().toString()));
+        settle();
+        assertEquals(View.VISIBLE, sale.getVisibility());
+    }
+
+    @Test
+    public void secondKillPagesShownAgainReplaceTheOldAndStopWithTheView() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SecKillViewPager pager = new SecKillViewPager(screen);
+        screen.setContentView(pager);
+        java.util.Set<Thread> before = ShopScreens.liveThreads(t -> t.getName().startsWith("Timer-"));
+        pager.updateView(twoGoods(), 1500);
+        pager.updateView(twoGoods(), 60000);
+        ViewPager pages = view(screen, R.id.jazzViewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        waitFor("the new countdown", () -> "01".equals(((TextView) pages.getChildAt(0).findViewById(R.id.sale_time_mm)).getText().toString()));
+        settle();
+        // the old pages' countdown (1.5 s) would have hidden the pager
+        assertEquals(View.VISIBLE, pager.getVisibility());
+
+        java.util.Set<Thread> timers = ShopScreens.liveThreads(t -> t.getName().startsWith("Timer-"));
+        timers.removeAll(before);
+        assertFalse(timers.isEmpty());
+        screen.setContentView(new View(screen));
+        waitFor("the paging timer to stop", () -> timers.stream().noneMatch(Thread::isAlive));
     }
 }

@@ -56,9 +56,8 @@ public class EasyJazzyViewPager extends ViewPager {
 
             @Override
             public int getItemPosition(Object object) {
-                // 已移除的页在 notifyDataSetChanged 时也从 ViewPager 中去掉
-                int position = views.indexOf(object);
-                return position < 0 ? POSITION_NONE : position;
+                // 已移除的页在 notifyDataSetChanged 后从 ViewPager 上拿掉
+                return views.contains(object) ? views.indexOf(object) : POSITION_NONE;
             }
         });
     }
@@ -67,7 +66,12 @@ public class EasyJazzyViewPager extends ViewPager {
         views.add(view);
     }
 
-    public void removeAllViewsEasily() {
+    /**
+     * 移除所有页并返回它们，之后调用 getAdapter().notifyDataSetChanged()
+     */
+    public List<View> removeAllViewsEasily() {
+        List<View> removed = new ArrayList<>(views);
         views.clear();
+        return removed;
     }
 }
