@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import backend.BackendServer;
 
@@ -144,5 +145,20 @@ public class SettleTest extends TestSupport {
         waitFor("the answer", () -> "请选择收货地址".equals(latestToast()));
         assertFalse(settle.isFinishing());
         assertEquals(7, BackendServer.state().getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void commitOnADeviceWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OrderSettleActivity settle = openSettle();
+            assertEquals("12.00", text(root(settle), R.id.order_details_totalPrice));
+            tap(root(settle).findViewById(R.id.commit_order));
+            waitFor("the order", () -> find("orders", "orderId", 8) != null);
+            assertEquals(15.0, find("orders", "orderId", 8).get("dealPrice").getAsDouble(), 1e-9);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -42,8 +42,10 @@ import com.albenix.gangwantechlibrary.util.ImageUtil;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -180,9 +182,9 @@ public class OrderSettleActivity extends BaseActionBarActivity{
         payType.setText(settleCart.getPayTypeName());
         sendDate.setText("即刻起送");
         //格式化金额数据
-        DecimalFormat df = new DecimalFormat("####0.00");
-        // For example, 1234.5 becomes "1234.50": two decimals and no grouping separators, so
-        // Double.valueOf in getOrderParam can read it back.
+        DecimalFormat df = new DecimalFormat("####0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        // For example, 1234.5 becomes "1234.50": two decimals, a point whatever the device's
+        // locale, and no grouping separators, so Double.valueOf in getOrderParam can read it back.
         String price = df.format(settleCart.getTotalPrice());
         orderDetailsTotalPrice.setText(price);
         orderDetailsFreight.setText(String.valueOf(settleCart.getFreight()));
