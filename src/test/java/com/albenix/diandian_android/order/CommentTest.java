@@ -76,4 +76,15 @@ public class CommentTest extends TestSupport {
         assertEquals("已评论", text(row(goods, 0), R.id.comment_btn));
         assertEquals("去评论", text(row(goods, 1), R.id.comment_btn));
     }
+
+    @Test
+    public void aCommentWithoutItsGoodsIsNotSent() {
+        login("13800000001", "123456");
+        IssueCommentActivity issue = start(IssueCommentActivity.class);
+        type((TextView) issue.findViewById(R.id.comment_edit), "蛋糕很新鲜");
+        tap(root(issue).findViewById(R.id.top_right));
+        assertEquals("发表评论失败", latestToast());
+        assertFalse(issue.isFinishing());
+    }
+
 }

@@ -92,6 +92,11 @@ public class IssueCommentActivity extends AppCompatActivity implements CommonTop
             Toast.makeText(this, "亲，你还没有评论哦", Toast.LENGTH_SHORT).show();
             return;
         }
+        // Without an "orderGoods" extra there is no goods to comment on, so nothing is sent.
+        if (orderGoods == null) {
+            Toast.makeText(this, "发表评论失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ReqComment reqComment = new ReqComment();
         // Sends the bar's integer progress, not the float from getRating().
         reqComment.setCommentScore(ratingBar.getProgress());
