@@ -87,4 +87,31 @@ public class CommentTest extends TestSupport {
         assertFalse(issue.isFinishing());
     }
 
+    /** 去评论 on a row, a comment, 发布, and back to the goods. */
+    private static void comment(ActivityController<OrderCommentActivity> screen, ListView goods, int position) {
+        tap(row(goods, position).findViewById(R.id.comment_btn));
+        screen.pause();
+        IssueCommentActivity issue = follow(IssueCommentActivity.class);
+        type((TextView) issue.findViewById(R.id.comment_edit), "好吃");
+        tap(root(issue).findViewById(R.id.top_right));
+        waitFor("back to the goods", issue::isFinishing);
+        giveBack(issue, screen.get());
+        screen.resume();
+        settle();
+    }
+
+    @Test
+    public void commentOnBothGoodsOfTheOrder() {
+        login("13800000001", "123456");
+        tap(row(OrderListTest.orderTab(6), 3).findViewById(R.id.order_pay_bt));
+        ActivityController<OrderCommentActivity> screen = followControlled(OrderCommentActivity.class);
+        ListView goods = (ListView) screen.get().findViewById(R.id.listView);
+        comment(screen, goods, 0);
+        // the row of the commented goods, scrolled away and reused for the other one
+        assertEquals("去评论", text(goods.getAdapter().getView(1, row(goods, 0), goods), R.id.comment_btn));
+
+        comment(screen, goods, 1);
+        assertEquals("已评论", text(row(goods, 0), R.id.comment_btn));
+        assertEquals("已评论", text(row(goods, 1), R.id.comment_btn));
+    }
 }

@@ -24,6 +24,8 @@ import com.albenix.diandian_android.component.model.Order;
 import com.albenix.diandian_android.feature.shop.GoodsActivity;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
 
+import java.util.ArrayList;
+
 /**
  * Lists the goods of one order, each with a button that opens IssueCommentActivity for items not
  * yet commented on.
@@ -37,9 +39,9 @@ public class OrderCommentActivity extends AppCompatActivity {
     MyAdapter myAdapter;
     Order order = new Order();
     /**
-     * -1 means no comment has come back yet. Only the most recent goods id returned is held here.
+     * Empty until a comment comes back. Every goods id returned in this session is held here.
      */
-    long goodsId = -1;
+    ArrayList<Long> goodsIds = new ArrayList<Long>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class OrderCommentActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The adapter is re-attached on every resume so rows are redrawn after returning from
-        // IssueCommentActivity. onActivityResult runs before onResume, so goodsId is already
+        // IssueCommentActivity. onActivityResult runs before onResume, so goodsIds is already
         // updated.
         if (myAdapter != null && order!=null) {
             myAdapter.setGoodses(order.getGoods());
@@ -79,7 +81,7 @@ public class OrderCommentActivity extends AppCompatActivity {
         // Both codes must match: 1011 is used by startActivityForResult below, and 1012 is set by
         // IssueCommentActivity on success.
         if (requestCode == 1011 && resultCode == 1012) {
-            goodsId = data.getLongExtra("goodsId", -1);
+            goodsIds.add(data.getLongExtra("goodsId", -1));
         }
     }
 
@@ -123,14 +125,16 @@ public class OrderCommentActivity extends AppCompatActivity {
             viewHolder.goodsName.setText(goodses[i].getGoodsName());
             viewHolder.goodsPrice.setText("￥" + goodses[i].getPrice());
             viewHolder.goodsNum.setText("x" + goodses[i].getQuantity());
-            // A row counts as commented if the server flag says so, or if its id matches the goods
-            // just commented on in this session.
+            // A row counts as commented if the server flag says so, or if its id matches a goods
+            // commented on in this session.
             if (!goodses[i].isComment()) {
-                if (goodsId == goodses[i].getGoodsId()) {
+                if (goodsIds.contains(goodses[i].getGoodsId())) {
                     viewHolder.commentBtn.setText("已评论");
                     viewHolder.commentBtn.setOnClickListener(null);
                     viewHolder.commentBtn.setBackground(getResources().getDrawable(R.drawable.gray_bg));
                 } else {
+                    viewHolder.commentBtn.setText("去评论");
+                    viewHolder.commentBtn.setBackground(getResources().getDrawable(R.drawable.red_btn_bg));
                     viewHolder.commentBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
