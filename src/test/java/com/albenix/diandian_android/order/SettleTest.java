@@ -18,6 +18,7 @@ import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -160,5 +161,33 @@ public class SettleTest extends TestSupport {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void aChoiceTappedAgainIsNotCommitted() {
+        SettlePayKindActivity payKind = start(SettlePayKindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettlePayKindActivity.class).putExtra("shopId", "1"));
+        ListView payTypes = (ListView) payKind.findViewById(R.id.listView);
+        waitFor("the pay kinds", () -> payTypes.getAdapter() != null && payTypes.getAdapter().getCount() == 2);
+        tap(payKind.findViewById(R.id.tomorrow));
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        CheckBox slot = null;
+        for (CheckBox c : all(root(payKind), CheckBox.class)) {
+            if (slot == null && c.getId() == R.id.select_pay_date && c.getText().toString().startsWith(tomorrow)) {
+                slot = c;
+            }
+        }
+        // a time checked and unchecked is no time
+        tap(slot);
+        tap(slot);
+        menu(payKind, R.id.action_commit);
+        assertEquals("请选择配送日期", latestToast());
+        assertFalse(payKind.isFinishing());
+
+        // nor is a pay kind
+        tap(slot);
+        tap(row(payTypes, 0).findViewById(R.id.select_pay_type));
+        menu(payKind, R.id.action_commit);
+        assertFalse(payKind.isFinishing());
     }
 }

@@ -319,10 +319,13 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
                     notifyDataSetChanged();
                 }
             });
-            // The chosen type is taken here, as checked rows are drawn, not in the click listener.
+            // The chosen type is taken here, as checked rows are drawn, not in the click listener,
+            // and dropped when its row is drawn unchecked.
             holder.selectPayType.setChecked(isSelected.get(i));
             if (holder.selectPayType.isChecked()) {
                 payTpe = payTypes.get(i);
+            } else if (payTpe == payTypes.get(i)) {
+                payTpe = null;
             }
             return view;
         }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Grid of pay dates where at most one can be checked. timeValue is set while a checked cell is
- * drawn and is reset only by clearSelected().
+ * drawn, and reset when that cell is drawn unchecked or by clearSelected().
  */
 public class SettleDateView extends RelativeLayout {
 
@@ -162,6 +162,8 @@ public class SettleDateView extends RelativeLayout {
             viewHolder.selectPayDate.setChecked(isSelected.get(i));
             if (viewHolder.selectPayDate.isChecked()) {
                 timeValue = payDates.get(i);
+            } else if (payDates.get(i).equals(timeValue)) {
+                timeValue = null;
             }
 
             return view;
