@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -202,5 +203,16 @@ public class LocationTest extends TestSupport {
         assertEquals(1013, shadowOf(search).getResultCode());
         assertEquals(place.name, shadowOf(search).getResultIntent().getStringExtra("address"));
         assertEquals(place.location.latitude, shadowOf(search).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test
+    public void onlyTheDefaultAddressIsChecked() {
+        login("13800000001", "123456");
+        ListView addresses = (ListView) openLocation().findViewById(R.id.listView);
+        waitFor("the saved addresses", () -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2);
+        assertTrue(((CheckBox) row(addresses, 0).findViewById(R.id.select_box)).isChecked());
+        // the default address's row, scrolled away and reused for the other address
+        View reused = addresses.getAdapter().getView(1, row(addresses, 0), addresses);
+        assertFalse(((CheckBox) reused.findViewById(R.id.select_box)).isChecked());
     }
 }

@@ -305,9 +305,7 @@ public class LocationActivity extends BaseActionBarActivity implements View.OnCl
             // is returned as the "address" extra on tap.
             holder.addressInfo.setText(addressList.get(position).getCityName() + addressList.get(position).getAddress() + addressList.get(position).getAdditionalAddr());
             holder.addressPhone.setText(addressList.get(position).getReceivePhoneNo());
-            if (addressList.get(position).isDefault()) {
-                holder.selectBox.setChecked(true);
-            }
+            holder.selectBox.setChecked(addressList.get(position).isDefault());
             // The checkbox only displays the default flag and takes no clicks, so a tap reaches
             // the row's listener.
             holder.selectBox.setClickable(false);
