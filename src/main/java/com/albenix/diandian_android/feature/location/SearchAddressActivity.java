@@ -47,6 +47,7 @@ public class SearchAddressActivity extends BaseActionBarActivity {
     ListView listview;
     private ArrayAdapter<String> arrayAdapter;
     private String city;
+    private PoiSearch poiSearch;
 
 
     private boolean isFromAddr;
@@ -138,10 +139,12 @@ public class SearchAddressActivity extends BaseActionBarActivity {
     };
 
     private void searchPoi(String key) {
-        // Each qualifying keystroke builds its own PoiSearch. Every result that arrives replaces
-        // the list's adapter.
-        PoiSearch poiSearch = PoiSearch.newInstance();
-        poiSearch.setOnGetPoiSearchResultListener(onPoiListener);
+        // The first qualifying keystroke builds the screen's one PoiSearch, and later ones reuse
+        // it. Every result that arrives replaces the list's adapter.
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+            poiSearch.setOnGetPoiSearchResultListener(onPoiListener);
+        }
         PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
         poiCitySearchOption.city(city);
         poiCitySearchOption.keyword(key);
