@@ -503,7 +503,7 @@ public class OrderView extends BaseFragment {
 
         @Override
         public Object getItem(int position) {
-            return goodsList.length;
+            return goodsList[position];
         }
 
         @Override

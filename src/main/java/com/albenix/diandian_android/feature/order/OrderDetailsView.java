@@ -237,7 +237,7 @@ public class OrderDetailsView extends RelativeLayout {
 
         @Override
         public Object getItem(int i) {
-            return orderGoodsList.length;
+            return orderGoodsList[i];
         }
 
         @Override
