@@ -18,9 +18,11 @@ import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import backend.BackendServer;
 
@@ -144,5 +146,48 @@ public class SettleTest extends TestSupport {
         waitFor("the answer", () -> "请选择收货地址".equals(latestToast()));
         assertFalse(settle.isFinishing());
         assertEquals(7, BackendServer.state().getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void commitOnADeviceWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OrderSettleActivity settle = openSettle();
+            assertEquals("12.00", text(root(settle), R.id.order_details_totalPrice));
+            tap(root(settle).findViewById(R.id.commit_order));
+            waitFor("the order", () -> find("orders", "orderId", 8) != null);
+            assertEquals(15.0, find("orders", "orderId", 8).get("dealPrice").getAsDouble(), 1e-9);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aChoiceTappedAgainIsNotCommitted() {
+        SettlePayKindActivity payKind = start(SettlePayKindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettlePayKindActivity.class).putExtra("shopId", "1"));
+        ListView payTypes = (ListView) payKind.findViewById(R.id.listView);
+        waitFor("the pay kinds", () -> payTypes.getAdapter() != null && payTypes.getAdapter().getCount() == 2);
+        tap(payKind.findViewById(R.id.tomorrow));
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        CheckBox slot = null;
+        for (CheckBox c : all(root(payKind), CheckBox.class)) {
+            if (slot == null && c.getId() == R.id.select_pay_date && c.getText().toString().startsWith(tomorrow)) {
+                slot = c;
+            }
+        }
+        // a time checked and unchecked is no time
+        tap(slot);
+        tap(slot);
+        menu(payKind, R.id.action_commit);
+        assertEquals("请选择配送日期", latestToast());
+        assertFalse(payKind.isFinishing());
+
+        // nor is a pay kind
+        tap(slot);
+        tap(row(payTypes, 0).findViewById(R.id.select_pay_type));
+        menu(payKind, R.id.action_commit);
+        assertFalse(payKind.isFinishing());
     }
 }
