@@ -23,6 +23,13 @@ public class PoiSearch {
     }
 
     /**
+     * Drops the listener; a search started before answers no one.
+     */
+    public void destroy() {
+        listener = null;
+    }
+
+    /**
      * Answers on the main thread through the listener. "北京" and "北京市" name the same city.
      */
     public boolean searchInCity(PoiCitySearchOption option) {

@@ -71,6 +71,13 @@ public class SearchAddressActivity extends BaseActionBarActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (poiSearch != null)
+            poiSearch.destroy();
+        super.onDestroy();
+    }
+
 
     private void initView() {
         // The "city" extra is used both as the screen title and as the area that every POI search
