@@ -58,8 +58,8 @@ final class AccountApi {
                 break;
             case "edit":
                 if (n == 2) return editProfile(r);
-                if (n == 4) return resetPassword(a, b);
-                if (n == 5) return changePassword(a, b, c);
+                if (n == 3 && r.o.has("oldPassword")) return changePassword(a, r.s("oldPassword"), r.s("password"));
+                if (n == 3) return resetPassword(a, r.s("password"));
                 break;
             case "uploadImage":
                 return BackendServer.upload(r);

@@ -187,4 +187,30 @@ public class PasswordPhoneTest extends TestSupport {
         assertEquals("验证码校验失败", latestToast());
         assertEquals(PHONE, row("users", "userId", 1).get("mobile").getAsString());
     }
+
+    @Test
+    public void passwordsWithSlashHashOrSpaceAreKeptAsTyped() {
+        login(PHONE, PASSWORD);
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        type(change, R.id.passwordOld1, PASSWORD);
+        type(change, R.id.passwordNew1, "pw/12#34");
+        type(change, R.id.passwordNew2, "pw/12#34");
+        tap(change, R.id.login_button);
+        assertEquals("密码修改成功，请重新登录", latestToast());
+        assertEquals("pw/12#34", row("users", "userId", 1).get("password").getAsString());
+
+        FindPasswordActivity one = start(FindPasswordActivity.class);
+        type(one, R.id.user_phone, PHONE);
+        type(one, R.id.imageCodeEditText, BackendServer.lastCaptchaCode());
+        tap(one, R.id.next_btn);
+        FindPasswordTwoActivity two = follow(FindPasswordTwoActivity.class);
+        type(two, R.id.msm_code, BackendServer.lastSmsCode(PHONE));
+        tap(two, R.id.next_btn);
+        FindPasswordThreeActivity three = follow(FindPasswordThreeActivity.class);
+        type(three, R.id.user_password1, "pw?56 78");
+        type(three, R.id.user_password2, "pw?56 78");
+        tap(three, R.id.next_btn);
+        assertEquals("密码重置成功，请登录", latestToast());
+        assertEquals("pw?56 78", row("users", "userId", 1).get("password").getAsString());
+    }
 }

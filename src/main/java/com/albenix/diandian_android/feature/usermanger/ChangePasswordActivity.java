@@ -19,6 +19,7 @@ import com.albenix.diandian_android.component.manager.UserManager;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,9 +81,12 @@ public class ChangePasswordActivity extends BaseActionBarActivity {
     }
 
     private void commitTribe(String oldPwt, String newPwt) {
-        String url = String.format("%s/user/edit/%s/%s/%s", getString(R.string.server_ip), UserManager.getUserId(), oldPwt, newPwt);
+        String url = String.format("%s/user/edit/%s", getString(R.string.server_ip), UserManager.getUserId());
+        RequestParams params = new RequestParams();
+        params.put("oldPassword", oldPwt);
+        params.put("password", newPwt);
 
-        HttpUtil.getWeb(url, new IProcessor() {
+        HttpUtil.post(url, params, new IProcessor() {
             @Override
             public void process(String result) {
                 try {

@@ -19,6 +19,7 @@ import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
 import com.albenix.diandian_android.util.KeyboardUtils;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,9 +76,9 @@ public class FindPasswordThreeActivity extends BaseActionBarActivity {
             Toast.makeText(this,"两次输入密码不一致",Toast.LENGTH_SHORT).show();
             return;
         }
-        String url = String.format("%s/user/edit/%s/%s",
-                context.getString(R.string.server_ip),user.getUserId(),pwd1);
-        HttpUtil.getWeb(url, new IProcessor() {
+        String url = String.format("%s/user/edit/%s",
+                context.getString(R.string.server_ip),user.getUserId());
+        HttpUtil.post(url, new RequestParams("password", pwd1), new IProcessor() {
             @Override
             public void process(String json) {
                 try {
