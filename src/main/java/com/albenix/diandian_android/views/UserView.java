@@ -210,6 +210,10 @@ public class UserView extends BaseFragment implements View.OnClickListener {
                     // so the view keeps its previous visibility. Any value other than "0" shows
                     // the view.
                     String badge = new JSONObject(data).getString("badge");
+                    // The answer can come after onDestroyView has unbound the view; then it is dropped.
+                    if (groupApplyForView == null) {
+                        return;
+                    }
                     if (TextUtils.equals(badge, NO_APPLY_FOR)) {
                         groupApplyForView.setVisibility(View.GONE);
                     } else {

@@ -22,7 +22,9 @@ import com.albenix.diandian_android.feature.usermanger.WithdrawalsActivity;
 import com.albenix.diandian_android.views.ApplyForGroupListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.albenix.diandian_android.user.UserScreens.PASSWORD;
 import static com.albenix.diandian_android.user.UserScreens.PHONE;
@@ -86,5 +88,21 @@ public class UserTabTest extends TestSupport {
         assertEquals(SetActivity.class.getName(), next().getComponent().getClassName());
         tap(main.findViewById(R.id.user_login));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerAfterTheTabIsGoneIsDropped() throws Exception {
+        login(PHONE, PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tap(main.get().findViewById(R.id.radioButtonUser));
+        // the backend holds the answers of a resume (under its state lock) until the screen is destroyed
+        synchronized (Class.forName("backend.Db")) {
+            main.pause().resume();
+            main.pause().stop().destroy();
+        }
+        for (int i = 0; i < 4; i++) {
+            settle();
+        }
     }
 }
