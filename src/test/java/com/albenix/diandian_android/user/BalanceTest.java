@@ -92,4 +92,18 @@ public class BalanceTest extends TestSupport {
         }
         waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAndTheFormStaysUsable() {
+        login(PHONE, PASSWORD);
+        WithdrawalsActivity screen = start(WithdrawalsActivity.class);
+        type(screen, R.id.drawal_name, "小明");
+        type(screen, R.id.drawal_account, "xiaoming@example.com");
+        type(screen, R.id.drawal_price, ".");
+        tap(screen, R.id.tixian);
+        assertEquals("提现金额格式不正确", latestToast());
+        type(screen, R.id.drawal_price, "20");
+        tap(screen, R.id.tixian);
+        assertEquals("提现申请已提交", latestToast());
+    }
 }

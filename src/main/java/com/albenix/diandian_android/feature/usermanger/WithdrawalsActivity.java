@@ -182,7 +182,13 @@ public class WithdrawalsActivity extends BaseGPSActivity implements CommonTop.IP
         reqDrawal.setName(drawalName.getText().toString());
         reqDrawal.setAccount(drawalAccount.getText().toString());
         reqDrawal.setMode(0);
-        reqDrawal.setMoney(Double.valueOf(drawalPrice.getText().toString()));
+        try {
+            reqDrawal.setMoney(Double.valueOf(drawalPrice.getText().toString()));
+        } catch (NumberFormatException e) {
+            updateCommitStatus();
+            Toast.makeText(this, "提现金额格式不正确", Toast.LENGTH_SHORT).show();
+            return;
+        }
         reqDrawal.setUserId(UserManager.getUserId());
 
         String json = GsonUtil.toJson(reqDrawal,ReqDrawal.class);
