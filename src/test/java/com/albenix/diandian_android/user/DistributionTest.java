@@ -167,4 +167,11 @@ public class DistributionTest extends TestSupport {
             return s.useDelimiter("\\A").next();
         }
     }
+
+    @Test
+    public void ownAvatarIsShownInItsOwnView() {
+        login(PHONE, PASSWORD);
+        DistributionActivity screen = start(DistributionActivity.class);
+        waitFor("own avatar", () -> ((android.widget.ImageView) screen.findViewById(R.id.user_image)).getDrawable() != null);
+    }
 }

@@ -127,7 +127,7 @@ public class DistributionActivity extends BaseGPSActivity implements CommonTop.I
         // to the same icon through Glide's error().
         if (!TextUtils.isEmpty(UserManager.getInstance().getUser().getAvatar())) {
 
-            Glide.with(this).load(UserManager.getInstance().getUser().getAvatar()).error(R.mipmap.icon_default_user_avatar).into(userImg);
+            Glide.with(this).load(UserManager.getInstance().getUser().getAvatar()).error(R.mipmap.icon_default_user_avatar).into(userImage);
 
         } else {
             userImage.setImageResource(R.mipmap.icon_default_user_avatar);
