@@ -9,6 +9,8 @@ import com.albenix.diandian_android.LoginActivity;
 import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.TestSupport;
+import com.albenix.diandian_android.component.manager.UserManager;
+import com.albenix.diandian_android.component.model.User;
 import com.albenix.diandian_android.feature.order.OrderSettleActivity;
 import com.albenix.diandian_android.feature.usermanger.CartActivity;
 
@@ -25,6 +27,7 @@ import static com.albenix.diandian_android.order.OrderSteps.row;
 import static com.albenix.diandian_android.order.OrderSteps.tab;
 import static com.albenix.diandian_android.order.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,5 +127,27 @@ public class CartTest extends TestSupport {
 
     private static String shown(CartActivity cart, int id) {
         return OrderSteps.text(cart.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void selectAllAfterPickingEachGoodsClearsThem() {
+        CartActivity cart = openCart();
+        tap(goods(cart, 0, 0).findViewById(R.id.select_goods));
+        tap(goods(cart, 0, 1).findViewById(R.id.select_goods));
+        assertTrue(((android.widget.CheckBox) row(list(cart), 0).findViewById(R.id.select_all)).isChecked());
+        tap(row(list(cart), 0).findViewById(R.id.select_all));
+        assertEquals("￥0.00", text(row(list(cart), 0), R.id.shop_price));
+        assertFalse(((android.widget.CheckBox) goods(cart, 0, 1).findViewById(R.id.select_goods)).isChecked());
+    }
+
+    @Test
+    public void aRefusedCartRequestTakesTheLoadingAway() {
+        User gone = new User();
+        gone.setUserId(999);
+        gone.setLogin(true);
+        UserManager.getInstance().saveAfterLoginSucc(gone);
+        CartActivity cart = start(CartActivity.class);
+        waitFor("the refusal", () -> "用户不存在".equals(latestToast()));
+        assertEquals(View.GONE, cart.findViewById(R.id.loadingView).getVisibility());
     }
 }

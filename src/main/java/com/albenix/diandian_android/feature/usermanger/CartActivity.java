@@ -65,6 +65,7 @@ public class CartActivity extends ToolBarActivity {
                 int statusCode = jo.getInt("statusCode");
                 if (statusCode != 0) {
                     Toast.makeText(context, jo.getString("message"), Toast.LENGTH_SHORT).show();
+                    loadingView.dismiss();
                     return;
                 }
                 Gson gson = new Gson();
@@ -73,6 +74,7 @@ public class CartActivity extends ToolBarActivity {
                         }.getType());
                 if (cartList == null) {
                     Toast.makeText(context, jo.getString("message"), Toast.LENGTH_SHORT).show();
+                    loadingView.dismiss();
                     return;
                 }
                 updateView();

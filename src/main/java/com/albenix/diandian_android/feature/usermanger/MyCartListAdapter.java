@@ -121,9 +121,9 @@ public class MyCartListAdapter extends BaseListAdapter<Cart> {
         holderHelper.getView(R.id.select_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This flips the stored flag, not the displayed state; single-item taps do not
-                // update isSelectAll.
-                data.isSelectAll = !data.isSelectAll;
+                // This flips the displayed state (getIsSelectAll), which single-item taps change
+                // too; the stored flag follows it.
+                data.isSelectAll = !getIsSelectAll(data);
                 for (int i=0;i<data.getGoods().length;i++){
                     data.getGoods()[i].setIsSelected(data.isSelectAll);
                 }
