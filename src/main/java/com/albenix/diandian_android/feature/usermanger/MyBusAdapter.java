@@ -98,7 +98,12 @@ public class MyBusAdapter extends BaseAdapter {
         // The inner adapter is rebound to this position's cart on every call, because a recycled
         // row may have shown another cart.
         holder.myBusGoodsAdapter.setGoodsList(cartList.get(i).getGoods(),cartList.get(i).getCartId());
-        holder.myBusGoodsAdapter.setIsDelete(holder.isDelete);
+        // The inner adapter reads a selection entry for every position, so new positions start
+        // unselected.
+        for (int k = holder.myBusGoodsAdapter.getIsSelected().size(); k < cartList.get(i).getGoods().length; k++) {
+            holder.myBusGoodsAdapter.getIsSelected().put(k, false);
+        }
+        holder.myBusGoodsAdapter.setIsDelete(cartList.get(i).isDelete);
         holder.myBusGoodsAdapter.notifyDataSetChanged();
         holder.busShopName.setText(cartList.get(i).getShopName());
         holder.busShopName.setOnClickListener(new View.OnClickListener() {
@@ -116,9 +121,9 @@ public class MyBusAdapter extends BaseAdapter {
         String price = df.format(value);
         holder.shopPrice.setText("￥" + price);
 
-        // isDelete lives on the holder, so edit mode belongs to the row view. The inner adapter
-        // gets the same flag through setIsDelete above.
-        if(holder.isDelete){
+        // isDelete lives on the cart, so edit mode stays with it when the row view is recycled. The
+        // inner adapter gets the same flag through setIsDelete above.
+        if(cartList.get(i).isDelete){
             holder.editBusShop.setText("完成");
             holder.deleteAll.setVisibility(View.VISIBLE);
         }else{
@@ -140,11 +145,11 @@ public class MyBusAdapter extends BaseAdapter {
         holder.editBusShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!holder.isDelete) {
-                    holder.isDelete = true;
+                if (!cartList.get(i).isDelete) {
+                    cartList.get(i).isDelete = true;
                     notifyDataSetChanged();
                 } else {
-                    holder.isDelete = false;
+                    cartList.get(i).isDelete = false;
                     notifyDataSetChanged();
                 }
             }
@@ -170,10 +175,10 @@ public class MyBusAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (holder.selectAll.isChecked()) {
-                    selectAll(holder.isSelected, cartList.get(i).getGoods());
+                    selectAll(holder.myBusGoodsAdapter.getIsSelected(), cartList.get(i).getGoods());
                     notifyDataSetChanged();
                 } else {
-                    removeAll(holder.isSelected, cartList.get(i).getGoods());
+                    removeAll(holder.myBusGoodsAdapter.getIsSelected(), cartList.get(i).getGoods());
                     notifyDataSetChanged();
                 }
 
@@ -184,10 +189,8 @@ public class MyBusAdapter extends BaseAdapter {
         // of this cart as selected. Otherwise it is set all false.
         if (holder.myBusGoodsAdapter.getSelectSize() == cartList.get(i).getGoods().length) {
             selectAll(holder.isSelected, cartList.get(i).getGoods());
-            notifyDataSetChanged();
         } else {
             removeAll(holder.isSelected, cartList.get(i).getGoods());
-            notifyDataSetChanged();
         }
         return convertView;
 
