@@ -93,7 +93,8 @@ public class MyBusGoodsAdapter extends BaseAdapter{
     public ArrayList<String> getSelectPramId() {
         ArrayList<String> pramValue=new ArrayList<>();
         for(int p:selectPramId.keySet()){
-            pramValue.add(selectPramId.get(p));
+            if (p < goodsList.length)
+                pramValue.add(selectPramId.get(p));
         }
         return pramValue;
     }
@@ -105,7 +106,7 @@ public class MyBusGoodsAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return goodsList.length;
+        return goodsList[position];
     }
 
     @Override
