@@ -118,7 +118,7 @@ public class UserManager {
     public void login(IProcessor processor) {
         //判断是否已经登陆
         if (user.isLogin()) {
-            String url = context.getString(R.string.server_ip) + String.format("/user/login");
+            String url = context.getString(R.string.server_ip) + String.format("user/login");
 
             User loginUser = new User();
             loginUser.setUserName(getUser().getMobile());
@@ -188,7 +188,8 @@ public class UserManager {
     public void logout() {
         isLogin = false;
         saveUserInfo(new User());
-        setSuperUserId("", "");
+        setSuperUserId("superUserId_1", "");
+        setSuperUserId("superUserId_2", "");
         EventCenter eventCenter = new EventCenter(2581);
         EventBus.getDefault().post(eventCenter);
         RongIM.getInstance().logout();
