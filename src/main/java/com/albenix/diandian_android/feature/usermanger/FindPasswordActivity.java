@@ -108,7 +108,7 @@ public class FindPasswordActivity extends BaseActionBarActivity {
     //根据手机号获取验证码
     private void requestCode(final User user){
         if (TextUtils.isEmpty(imageCodeEditText.getText().toString())){
-
+            Toast.makeText(FindPasswordActivity.this,"请输入图片验证码",Toast.LENGTH_SHORT).show();
             return;
         }
         String url = String.format("%s/user/sms/%s/codes/%s",

@@ -398,8 +398,9 @@ public class OrderListActivity extends ToolBarActivity {
             });
             // Tapping outside the dialog does not dismiss it; one of the two buttons must be
             // chosen.
-            customDialog.setCanceledOnTouchOutside(false);
-            customDialog.builder.create().show();
+            CustomDialog shown = customDialog.builder.create();
+            shown.setCanceledOnTouchOutside(false);
+            shown.show();
         }
     }
 
