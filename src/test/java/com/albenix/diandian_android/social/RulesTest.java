@@ -122,7 +122,7 @@ public class RulesTest extends TestSupport {
                 new Intent(create, GroupAddMembersActivity.class).putExtra("groupId", "2").putExtra("groupName", "花友会"));
         ListView friends = list(pick.findViewById(R.id.viewFriendList));
         waitFor("followed users", () -> friends.getAdapter().getCount() == 3);
-        clickRow(friends, 0);
+        // no friend chosen
         menu(pick, R.id.action_affirm);
         assertEquals(text(R.string.create_group_no_none), latestToast());
 
