@@ -73,14 +73,7 @@ public class SettleTest extends TestSupport {
         ListView payTypes = (ListView) payKind.findViewById(R.id.listView);
         waitFor("the pay kinds", () -> payTypes.getAdapter() != null && payTypes.getAdapter().getCount() == 2);
         assertTrue(((CheckBox) row(payTypes, 0).findViewById(R.id.select_pay_type)).isChecked());
-        tap(payKind.findViewById(R.id.tomorrow));
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 24 * 3600 * 1000L);
-        CheckBox slot = null;
-        for (CheckBox c : all(root(payKind), CheckBox.class)) {
-            if (slot == null && c.getId() == R.id.select_pay_date && c.getText().toString().startsWith(tomorrow)) {
-                slot = c;
-            }
-        }
+        CheckBox slot = tomorrowSlot(payKind);
         String time = slot.getText().toString();
         tap(slot);
         menu(payKind, R.id.action_commit);
@@ -169,14 +162,7 @@ public class SettleTest extends TestSupport {
                 new Intent(RuntimeEnvironment.getApplication(), SettlePayKindActivity.class).putExtra("shopId", "1"));
         ListView payTypes = (ListView) payKind.findViewById(R.id.listView);
         waitFor("the pay kinds", () -> payTypes.getAdapter() != null && payTypes.getAdapter().getCount() == 2);
-        tap(payKind.findViewById(R.id.tomorrow));
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 24 * 3600 * 1000L);
-        CheckBox slot = null;
-        for (CheckBox c : all(root(payKind), CheckBox.class)) {
-            if (slot == null && c.getId() == R.id.select_pay_date && c.getText().toString().startsWith(tomorrow)) {
-                slot = c;
-            }
-        }
+        CheckBox slot = tomorrowSlot(payKind);
         // a time checked and unchecked is no time
         tap(slot);
         tap(slot);
@@ -189,5 +175,18 @@ public class SettleTest extends TestSupport {
         tap(row(payTypes, 0).findViewById(R.id.select_pay_type));
         menu(payKind, R.id.action_commit);
         assertFalse(payKind.isFinishing());
+    }
+
+    /** Shows tomorrow's times and gives the first of them. */
+    private static CheckBox tomorrowSlot(SettlePayKindActivity payKind) {
+        tap(payKind.findViewById(R.id.tomorrow));
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        CheckBox slot = null;
+        for (CheckBox c : all(root(payKind), CheckBox.class)) {
+            if (slot == null && c.getId() == R.id.select_pay_date && c.getText().toString().startsWith(tomorrow)) {
+                slot = c;
+            }
+        }
+        return slot;
     }
 }
