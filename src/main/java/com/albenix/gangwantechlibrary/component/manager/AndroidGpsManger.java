@@ -5,6 +5,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -201,13 +202,13 @@ public class AndroidGpsManger {
             // fix.
             updateLocation(locationManager.getLastKnownLocation(provider));
             switch (status) {
-                case 0: // OUT OF SERVICE
+                case LocationProvider.OUT_OF_SERVICE:
                     Log.i(TAG, "当前GPS状态为服务区外状态");
                     break;
-                case 1:// TEMPORARILY_UNAVAILABLE
+                case LocationProvider.TEMPORARILY_UNAVAILABLE:
                     Log.i(TAG, "当前GPS状态为暂停服务状态");
                     break;
-                case 2:// AVAILABLE
+                case LocationProvider.AVAILABLE:
                     Log.i(TAG, "当前GPS状态为可见状态");
                     break;
             }
