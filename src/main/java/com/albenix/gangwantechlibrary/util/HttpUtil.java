@@ -58,7 +58,7 @@ public class HttpUtil {
 
     @Deprecated
     public static String getWeb(String webUrl, Context context) throws IOException {
-        return getWeb(webUrl, "utf-8", context);
+        return getWeb(webUrl, UTF_8, context);
     }
 
     public static String getWeb(String webUrl, String mode, Context context) throws IOException {
@@ -229,8 +229,7 @@ public class HttpUtil {
                     .execute(httpPost);
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                String result = org.apache.http.util.EntityUtils.toString(httpResponse.getEntity());
-                return result;
+                return org.apache.http.util.EntityUtils.toString(httpResponse.getEntity());
             }
         } catch (Exception e) {
             e.printStackTrace();
