@@ -18,19 +18,19 @@ import org.json.JSONObject;
         try {
             // All three keys are required; a body missing any of them throws and goes to the catch
             // path instead.
-            JSONObject JsonEntities = new JSONObject(returnData);
-            String data = JsonEntities.getString("data");
-            String mesage  = JsonEntities.getString("message");
-            boolean result = JsonEntities.getBoolean("success");
+            JSONObject jsonObject = new JSONObject(returnData);
+            String data = jsonObject.getString("data");
+            String message = jsonObject.getString("message");
+            boolean result = jsonObject.getBoolean("success");
             // Codes other than 200 and 201 get only the status code; message, success and data
             // stay unset.
             jsonEntity.setStatusCode(statusCode);
             if(statusCode==200){
-                jsonEntity.setMessage(mesage);
+                jsonEntity.setMessage(message);
                 jsonEntity.setSuccess(result);
                 jsonEntity.setData(data);
             }else if (statusCode==201){
-                jsonEntity.setMessage(mesage);
+                jsonEntity.setMessage(message);
                 jsonEntity.setData(data);
                 jsonEntity.setSuccess(result);
             }
