@@ -30,7 +30,7 @@ public class DownLoadManagerUtil {
         return instance;
     }
 
-    private String fileUrl;
+    private String downloadDir;
     private DownloadManager downManager;
     private Context context;
 
@@ -45,7 +45,7 @@ public class DownLoadManagerUtil {
     public void download(String url, String path, String name) {
         if (urlSet.contains(url))
             return;
-        this.fileUrl = path;
+        this.downloadDir = path;
         urlSet.add(url);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
@@ -88,7 +88,7 @@ public class DownLoadManagerUtil {
                 long downId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 removeUrl(downManager,downId);
-                File mFile = new File(EnvironmentInfo.getSdcardPath(), fileUrl);
+                File mFile = new File(EnvironmentInfo.getSdcardPath(), downloadDir);
 
                 // 下载目录中最后修改的文件（即刚下载完的）若为apk则启动安装
                 File[] files = mFile.listFiles();
