@@ -129,7 +129,7 @@ public class TabGroup extends RadioGroup {
         void onSelected(RadioGroup group, @IdRes int checkId);
     }
 
-    public Fragment getSelectItemId() {
+    public Fragment getSelectItem() {
         return selectItem;
     }
 
