@@ -62,8 +62,7 @@ public class TimeUtil {
 
     public static String postTimeToString(Long time) {
         // time must not be null; unboxing it would throw.
-        long postDeley = System.currentTimeMillis() - time;
-        return postDelayToString(postDeley);
+        return postDelayToString(System.currentTimeMillis() - time);
     }
 
     //获取在当前时间的多长时间之前
