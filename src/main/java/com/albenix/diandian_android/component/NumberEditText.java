@@ -29,7 +29,7 @@ public class NumberEditText extends LinearLayout {
     TextView etNumber;
     @BindView(R.id.bt_add)
     ImageButton btAdd;
-    private HashMap<String, String> pram = new HashMap<>();
+    private HashMap<String, String> params = new HashMap<>();
 
     public static final int UPDATE_NUM = 1;
     private Context context;
@@ -62,12 +62,12 @@ public class NumberEditText extends LinearLayout {
                 // here; the new count only travels in the message.
                 int num = Integer.valueOf(etNumber.getText().toString());
                 num++;
-                pram.put("goodsNum", String.valueOf(num));
+                params.put("goodsNum", String.valueOf(num));
                 Message msg = new Message();
                 msg.what = UPDATE_NUM;
                 // The same map is sent every time. It holds cartId, goodsId and the latest
                 // goodsNum.
-                msg.obj = pram;
+                msg.obj = params;
                 handler.sendMessage(msg);
             }
         });
@@ -82,10 +82,10 @@ public class NumberEditText extends LinearLayout {
                     Toast.makeText(context, "订单数不行小于1", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                pram.put("goodsNum", String.valueOf(num));
+                params.put("goodsNum", String.valueOf(num));
                 Message msg = new Message();
                 msg.what = UPDATE_NUM;
-                msg.obj = pram;
+                msg.obj = params;
                 handler.sendMessage(msg);
             }
         });
@@ -93,8 +93,8 @@ public class NumberEditText extends LinearLayout {
 
     public void initData(Handler handler, String cartId, String goodsId) {
         this.handler = handler;
-        pram.put("cartId", cartId);
-        pram.put("goodsId", goodsId);
+        params.put("cartId", cartId);
+        params.put("goodsId", goodsId);
     }
 
 }

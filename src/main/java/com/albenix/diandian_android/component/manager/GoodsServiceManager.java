@@ -59,9 +59,9 @@ public class GoodsServiceManager {
 
     private void messageManger(JSONObject data) throws JSONException {
         Gson gson = new Gson();
-        ArrayList<Banner> bannerLsit = gson.fromJson(data.getString("lbanner"), new TypeToken<ArrayList<Banner>>(){}.getType());
+        ArrayList<Banner> bannerList = gson.fromJson(data.getString("lbanner"), new TypeToken<ArrayList<Banner>>(){}.getType());
         Message message = new Message();
-        message.obj = bannerLsit;
+        message.obj = bannerList;
         message.what = CODE_SUCCESS;
         updateHandler.sendMessage(message);
 
@@ -102,20 +102,20 @@ public class GoodsServiceManager {
             return;
         }
         String latitude = String.valueOf(LocationManager.getInstance().getLatitude());
-        String longtuide = String.valueOf(LocationManager.getInstance().getLongitude());
+        String longitude = String.valueOf(LocationManager.getInstance().getLongitude());
         String city = LocationManager.getInstance().getCity();
         city =   URLEncoder.encode(String.valueOf(city));
 
         String url = String.format("%1s/module/%2$s/%3$s/%4$s",
                 context.getResources().getString(R.string.server_ip),
-                longtuide,
+                longitude,
                 latitude,
                 city);
         HttpUtil.getWeb(url, processor);
     }
 
     /*****************以下是购物车viewmodel的服务***********************/
-    private JsonProcessor addBusprocessor = new JsonProcessor() {
+    private JsonProcessor busProcessor = new JsonProcessor() {
         @Override
         public void process(JsonEntity entity) {
             if (!entity.isSuccess()) {
@@ -142,7 +142,7 @@ public class GoodsServiceManager {
         this.context = context;
         this.updateHandler = updateHandler;
         String memberId = String.valueOf(UserManager.getInstance().getUser().getUserId());
-        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getAddBusURL(memberId,goodsId,spec), context, addBusprocessor);
+        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getAddBusURL(memberId,goodsId,spec), context, busProcessor);
 
     }
 
@@ -159,7 +159,7 @@ public class GoodsServiceManager {
         this.context = context;
         this.updateHandler = updateHandler;
 
-        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getEditBusURL(cartId,goodsId,goodsCount), context, addBusprocessor);
+        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getEditBusURL(cartId,goodsId,goodsCount), context, busProcessor);
 
     }
 
@@ -172,7 +172,7 @@ public class GoodsServiceManager {
     public void deleteBusHttp(Context context, Handler updateHandler,String cartId) {
         this.context = context;
         this.updateHandler = updateHandler;
-        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getDeleteBusURL(cartId), context, addBusprocessor);
+        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getDeleteBusURL(cartId), context, busProcessor);
 
     }
 
@@ -187,7 +187,7 @@ public class GoodsServiceManager {
     public void deleteBusGoodsHttp(Context context, Handler updateHandler,String cartId,String goodsId,String spec) {
         this.context = context;
         this.updateHandler = updateHandler;
-        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getDeleteBusGoodsURL(cartId, goodsId,spec), context, addBusprocessor);
+        com.albenix.gangwantechlibrary.util.HttpUtil.getWeb(HttpResource.getDeleteBusGoodsURL(cartId, goodsId,spec), context, busProcessor);
 
     }
 
