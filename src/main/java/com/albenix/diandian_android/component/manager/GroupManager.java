@@ -50,7 +50,7 @@ public class GroupManager extends BaseManager {
         groupRequestEntity.setCityName(cityName);
         groupRequestEntity.setGroupSummary(groupSummary);
         groupRequestEntity.setOwnerId(UserManager.getUserId());
-        groupRequestEntity.setStatus((long) 0);
+        groupRequestEntity.setStatus(0L);
 
         String groupRequestEntityJson = GsonUtil.toJson(groupRequestEntity, GroupRequestEntity.class);
         Map<String, String> groupMap = new Gson().fromJson(groupRequestEntityJson, new TypeToken<Map<String, String>>() {
@@ -86,7 +86,7 @@ public class GroupManager extends BaseManager {
         for (String userId : users) {
             stringBuilder.append(userId).append(",");
         }
-        requestParams.put("users", stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1).toString());
+        requestParams.put("users", stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1));
         post(url, requestParams, onHttpCallBack);
     }
 
@@ -98,7 +98,7 @@ public class GroupManager extends BaseManager {
         for (String userId : users) {
             stringBuilder.append(userId).append(",");
         }
-        requestParams.put("users", stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1).toString());
+        requestParams.put("users", stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1));
         post(url, requestParams, onHttpCallBack);
     }
 

@@ -118,7 +118,7 @@ public class UserManager {
     public void login(IProcessor processor) {
         //判断是否已经登陆
         if (user.isLogin()) {
-            String url = context.getString(R.string.server_ip) + String.format("user/login");
+            String url = context.getString(R.string.server_ip) + "user/login";
 
             User loginUser = new User();
             loginUser.setUserName(getUser().getMobile());
@@ -132,7 +132,7 @@ public class UserManager {
         if(context==null){
             context =  AppContextUtil.getContext();
         }
-        String url = context.getString(R.string.server_ip) + String.format("user/login");
+        String url = context.getString(R.string.server_ip) + "user/login";
 
 
         User loginUser = new User();
