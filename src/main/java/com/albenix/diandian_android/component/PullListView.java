@@ -109,9 +109,9 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
         // itself, or getData will refuse every later load.
         processor = new IProcessor() {
             @Override
-            public void process(String Str) {
+            public void process(String response) {
                 try {
-                    JSONObject obj = preProcess(Str);
+                    JSONObject obj = preProcess(response);
                     if (subProcessor != null && obj != null) {
                         subProcessor.process(obj.getString("data"));
                     }
@@ -234,9 +234,9 @@ public class PullListView extends RelativeLayout implements SwipeRefreshLayout.O
      * first page leaves the list empty. Returns null on failure. A missing success, message or
      * data key throws JSONException.
      */
-    public JSONObject preProcess(String Str) throws JSONException {
+    public JSONObject preProcess(String response) throws JSONException {
         viewSwipeRefresh.setRefreshing(false);
-        JSONObject res = new JSONObject(Str);
+        JSONObject res = new JSONObject(response);
         boolean success = res.getBoolean("success");
         String message = res.getString("message");
         if (currPage == 1 || !isMulPage) {
