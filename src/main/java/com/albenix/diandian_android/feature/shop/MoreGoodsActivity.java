@@ -32,6 +32,7 @@ import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
 import com.albenix.diandian_android.feature.home.NoScrollGridView;
 import com.albenix.diandian_android.feature.shop.adapter.SearchGoodsAdapter;
+import com.albenix.diandian_android.feature.shop.resrouce.SortType;
 import com.albenix.diandian_android.feature.shop.view.ClassifyDetailView;
 import com.google.gson.Gson;
 
@@ -223,14 +224,14 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
                 radioBtnPrice.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(R.mipmap.pdj_search_price_up_yellow), null);
                 radioPriceUpOrDown = !radioPriceUpOrDown ;
-                goodsCondition.setSortType(2);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_UP);
                 loadData(page);
             }else{
                 page = 1;
                 radioBtnPrice.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(R.mipmap.pdj_search_price_down_yellow), null);
                 radioPriceUpOrDown = !radioPriceUpOrDown ;
-                goodsCondition.setSortType(3);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_DOWN);
                 loadData(page);
             }
             classifyDetailView.setVisibility(View.GONE);
@@ -260,13 +261,13 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
             // button and hides the category panel.
             case R.id.radioBtnDefault :
                 page = 1;
-                goodsCondition.setSortType(0);
+                goodsCondition.setSortType(SortType.SEARCH_DEFAULT);
                 loadData(page);
                 pageChange(view);
                 break;
             case R.id.radioBtnHot :
                 page = 1;
-                goodsCondition.setSortType(1);
+                goodsCondition.setSortType(SortType.SEARCH_HOT);
                 loadData(page);
                 pageChange(view);
                 break;

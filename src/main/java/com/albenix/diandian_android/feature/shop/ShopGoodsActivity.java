@@ -39,6 +39,7 @@ import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
 import com.albenix.diandian_android.feature.home.NoScrollGridView;
+import com.albenix.diandian_android.feature.shop.resrouce.SortType;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
 import com.google.gson.Gson;
 
@@ -190,13 +191,13 @@ public class ShopGoodsActivity extends BaseActionBarActivity implements View.OnC
                         , getResources().getDrawable(R.mipmap.pdj_search_price_up_yellow), null);
                 // Flipped so the next price click sorts the other way.
                 radioPriceUpOrDown = !radioPriceUpOrDown;
-                goodsCondition.setSortType(2);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_UP);
                 loadData(page);
             }else {
                 radioButtonprice.setCompoundDrawablesWithIntrinsicBounds(null, null
                         , getResources().getDrawable(R.mipmap.pdj_search_price_down_yellow), null);
                 radioPriceUpOrDown = !radioPriceUpOrDown;
-                goodsCondition.setSortType(3);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_DOWN);
                 loadData(page);
             }
         } else {
@@ -215,13 +216,13 @@ public class ShopGoodsActivity extends BaseActionBarActivity implements View.OnC
             case R.id.radioButtonMy:
                 // Reset to 1 so the response replaces the grid instead of appending.
                 page=1;
-                goodsCondition.setSortType(0);
+                goodsCondition.setSortType(SortType.SEARCH_DEFAULT);
                 loadData(page);
                 pageChange(view);
                 break;
             case R.id.radioButtonComment:
                 page=1;
-                goodsCondition.setSortType(1);
+                goodsCondition.setSortType(SortType.SEARCH_HOT);
                 loadData(page);
                 pageChange(view);
                 break;

@@ -29,6 +29,7 @@ import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.feature.home.NoScrollGridView;
 import com.albenix.diandian_android.feature.shop.GoodsActivity;
+import com.albenix.diandian_android.feature.shop.resrouce.SortType;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
 import com.google.gson.Gson;
 
@@ -218,14 +219,14 @@ public class ScreenGoodsView extends LinearLayout implements View.OnClickListene
                 radioButtonprice.setTextColor(getResources().getColor(R.color.top_backgroundColor));
                 radioButtonprice.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.pdj_search_price_up_yellow),null);
                 radioPriceUpOrDown =!radioPriceUpOrDown;
-                goodsCondition.setSortType(2);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_UP);
                 //重新加载数据
                 loadData();
 
             }else{
                 radioButtonprice.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.mipmap.pdj_search_price_down_yellow),null);
                 radioPriceUpOrDown =!radioPriceUpOrDown;
-                goodsCondition.setSortType(3);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_DOWN);
                 loadData();
             }
         }else{
@@ -241,12 +242,12 @@ public class ScreenGoodsView extends LinearLayout implements View.OnClickListene
         // button. The price button's sort type is chosen inside pageChange.
         switch (v.getId()){
             case R.id.radioButtonComment:
-                goodsCondition.setSortType(1);
+                goodsCondition.setSortType(SortType.SEARCH_HOT);
                 loadData();
                 pageChange(v);
                 break;
             case R.id.radioButtonMy:
-                goodsCondition.setSortType(0);
+                goodsCondition.setSortType(SortType.SEARCH_DEFAULT);
                 loadData();
                 pageChange(v);
                 break;
