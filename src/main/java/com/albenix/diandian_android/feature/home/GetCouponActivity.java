@@ -52,7 +52,7 @@ public class GetCouponActivity extends BaseActionBarActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.get_coupon_list);
     // The translucent status bar flag exists only from API 19, so older versions skip it.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       Window window = getWindow();
       window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }

@@ -37,7 +37,7 @@ public class GoodsKindActivity extends BaseActionBarActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goods_kind);
         // The translucent status bar flag exists only from API 19, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Binding must follow setContentView, since the views are looked up in the window content.
