@@ -1,8 +1,9 @@
 package com.albenix.diandian_android.feature.shop;
 
 /**
- * Callback for adding an item to the cart. Both the goods id and the count are passed as strings.
+ * Callback for adding an item to the cart. Both the goods id and its commercial specification are
+ * passed as strings.
  */
 public interface AddCartInterface {
-    public void addToBus(String goodId, String count);
+    public void addToBus(String goodsId, String commercialSpecification);
 }
