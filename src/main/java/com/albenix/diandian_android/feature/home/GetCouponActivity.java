@@ -99,7 +99,7 @@ public class GetCouponActivity extends BaseActionBarActivity {
 
   private void updateView(List<Coupon> allCoupons) {
     // The parsed list replaces the adapter's list by reference; it is not copied.
-    myAdapter.setPayDates(allCoupons);
+    myAdapter.setCoupons(allCoupons);
     myAdapter.notifyDataSetChanged();
   }
 
@@ -113,8 +113,8 @@ public class GetCouponActivity extends BaseActionBarActivity {
     protected MyAdapter() {
     }
 
-    public void setPayDates(List<Coupon> payDates) {
-      this.coupons = payDates;
+    public void setCoupons(List<Coupon> coupons) {
+      this.coupons = coupons;
     }
 
     @Override
