@@ -21,7 +21,6 @@ import com.albenix.diandian_android.component.model.Cart;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.feature.usermanger.CartActivity;
-import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -117,7 +116,6 @@ public class CartView extends RelativeLayout {
                 JSONObject object = new JSONObject(response);
                 int code = object.getInt("statusCode");
                 if (code == 0) {
-                    Gson gson = new Gson();
                     JSONObject object1 = object.getJSONObject("data");
                     // A missing key throws JSONException, which is reported with the network
                     // toast.
