@@ -16,6 +16,7 @@ import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.manager.LocationManager;
 import com.albenix.diandian_android.component.manager.resource.HttpResource;
 import com.albenix.diandian_android.component.model.Banner;
+import com.albenix.diandian_android.component.model.Module;
 import com.albenix.diandian_android.component.model.Shop;
 import com.albenix.diandian_android.component.model.Special;
 import com.albenix.diandian_android.component.util.HttpUtil;
@@ -55,7 +56,7 @@ public class EntranceOneActivity extends BaseActionBarActivity {
     /**
      * Overwritten in initView() by the "module" intent extra.
      */
-    com.albenix.diandian_android.component.model.Module module = new com.albenix.diandian_android.component.model.Module();
+    Module module = new Module();
 
     private IProcessor processor = new IProcessor() {
         @Override
@@ -122,7 +123,7 @@ public class EntranceOneActivity extends BaseActionBarActivity {
 
         // The caller must put a Serializable Module under "module"; without it getModuleName()
         // throws.
-        module = (com.albenix.diandian_android.component.model.Module) getIntent().getSerializableExtra("module");
+        module = (Module) getIntent().getSerializableExtra("module");
         setTitle(module.getModuleName());
     }
 
