@@ -108,7 +108,7 @@ public class SpecialDataViewPager extends RelativeLayout {
      * Same as the special data loader but without click handling. A null list does nothing, and
      * pages are appended.
      */
-    public void iniBannerData(ArrayList<Banner> bannerArrayList) {
+    public void initBannerData(ArrayList<Banner> bannerArrayList) {
         if (bannerArrayList == null) return;
         for (Banner banner : bannerArrayList) {
             ImageView imageView = new ImageView(context);
