@@ -52,7 +52,7 @@ public class GetCouponActivity extends BaseActionBarActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.get_coupon_list);
     // The translucent status bar flag exists only from API 19, so older versions skip it.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       Window window = getWindow();
       window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
@@ -99,7 +99,7 @@ public class GetCouponActivity extends BaseActionBarActivity {
 
   private void updateView(List<Coupon> allCoupons) {
     // The parsed list replaces the adapter's list by reference; it is not copied.
-    myAdapter.setPayDates(allCoupons);
+    myAdapter.setCoupons(allCoupons);
     myAdapter.notifyDataSetChanged();
   }
 
@@ -113,8 +113,8 @@ public class GetCouponActivity extends BaseActionBarActivity {
     protected MyAdapter() {
     }
 
-    public void setPayDates(List<Coupon> payDates) {
-      this.coupons = payDates;
+    public void setCoupons(List<Coupon> coupons) {
+      this.coupons = coupons;
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
 import com.albenix.diandian_android.feature.home.NoScrollGridView;
 import com.albenix.diandian_android.feature.shop.adapter.SearchGoodsAdapter;
+import com.albenix.diandian_android.feature.shop.resrouce.SortType;
 import com.albenix.diandian_android.feature.shop.view.ClassifyDetailView;
 import com.google.gson.Gson;
 
@@ -82,7 +83,7 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_goods);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);
@@ -223,14 +224,14 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
                 radioBtnPrice.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(R.mipmap.pdj_search_price_up_yellow), null);
                 radioPriceUpOrDown = !radioPriceUpOrDown ;
-                goodsCondition.setSortType(2);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_UP);
                 loadData(page);
             }else{
                 page = 1;
                 radioBtnPrice.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(R.mipmap.pdj_search_price_down_yellow), null);
                 radioPriceUpOrDown = !radioPriceUpOrDown ;
-                goodsCondition.setSortType(3);
+                goodsCondition.setSortType(SortType.SEARCH_PRICE_DOWN);
                 loadData(page);
             }
             classifyDetailView.setVisibility(View.GONE);
@@ -260,13 +261,13 @@ public class MoreGoodsActivity extends BaseActionBarActivity implements View.OnC
             // button and hides the category panel.
             case R.id.radioBtnDefault :
                 page = 1;
-                goodsCondition.setSortType(0);
+                goodsCondition.setSortType(SortType.SEARCH_DEFAULT);
                 loadData(page);
                 pageChange(view);
                 break;
             case R.id.radioBtnHot :
                 page = 1;
-                goodsCondition.setSortType(1);
+                goodsCondition.setSortType(SortType.SEARCH_HOT);
                 loadData(page);
                 pageChange(view);
                 break;
