@@ -105,7 +105,7 @@ public class DistributionActivity extends BaseGPSActivity implements CommonTop.I
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distribution);
         // FLAG_TRANSLUCENT_STATUS only exists from API 19, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // This has to come after setContentView, because the binding looks views up in the window.

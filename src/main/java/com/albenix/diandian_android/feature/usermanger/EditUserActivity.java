@@ -95,7 +95,7 @@ public class EditUserActivity extends BaseImageSelectorActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);

@@ -38,7 +38,7 @@ public class MyCouponActivity extends BaseActionBarActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycoupon);
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Binding must follow setContentView so the bound views exist.

@@ -59,7 +59,7 @@ public class SetActivity extends BaseActionBarActivity {
         setContentView(R.layout.user_set);
 
         // FLAG_TRANSLUCENT_STATUS is only available from API 19, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
