@@ -20,6 +20,7 @@ import com.albenix.diandian_android.LoginActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.LoadingView;
 import com.albenix.diandian_android.component.NoScrollListView;
+import com.albenix.diandian_android.component.NumberEditText;
 import com.albenix.diandian_android.component.manager.GoodsServiceManager;
 import com.albenix.diandian_android.component.manager.UserManager;
 import com.albenix.diandian_android.component.manager.resource.HttpResource;
@@ -97,7 +98,7 @@ public class CartActivity extends ToolBarActivity {
                 case 0:
                     requestData();
                     break;
-                case 1:
+                case NumberEditText.UPDATE_NUM:
                     pram = (HashMap<String, String>) msg.obj;
                     changeGoodsNum(pram);
                     break;

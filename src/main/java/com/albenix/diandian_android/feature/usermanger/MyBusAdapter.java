@@ -136,7 +136,7 @@ public class MyBusAdapter extends BaseAdapter {
                 // Ask the handler to delete this shop's cart
                 Message message = new Message();
                 // The handler receives what = 2 to delete a cart. obj carries this cart's id.
-                message.what = 2;
+                message.what = CartActivity.DELETE_CART;
                 message.obj = cartList.get(i).getCartId();
                 handler.sendMessage(message);
             }

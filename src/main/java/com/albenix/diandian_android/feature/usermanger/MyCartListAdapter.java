@@ -84,7 +84,7 @@ public class MyCartListAdapter extends BaseListAdapter<Cart> {
             @Override
             public void onClick(View v) {
                 Message message = new Message();
-                message.what = 2;
+                message.what = CartActivity.DELETE_CART;
                 message.obj = data.getCartId();
                 handler.sendMessage(message);
             }
@@ -175,7 +175,7 @@ public class MyCartListAdapter extends BaseListAdapter<Cart> {
                           pram.put("goodsId", String.valueOf(goods.getGoodsId()));
                           pram.put("spec", String.valueOf(goods.getCommercialSpecification()));
                           Message msg = new Message();
-                          msg.what = 3;
+                          msg.what = CartActivity.DELETE_GOODS;
                           msg.obj = pram;
                           handler.sendMessage(msg);
                       }
