@@ -175,7 +175,7 @@ public class AddAddressActivity extends BaseActionBarActivity implements View.On
                 // and stops, so there is no loop. setSelection puts the cursor back at the end,
                 // because setText moves it.
                 String oldStr = floorView.getText().toString();
-                String newString = StringFilter.stringFilter(oldStr.toString());
+                String newString = StringFilter.stringFilter(oldStr);
                 if (!oldStr.equals(newString)) {
                     floorView.setText(newString);
                     floorView.setSelection(newString.length());
@@ -348,7 +348,7 @@ public class AddAddressActivity extends BaseActionBarActivity implements View.On
         @Override
         public void afterTextChanged(Editable s) {
             String oldStr = usernameView.getText().toString();
-            String newString = StringFilter.stringFilter(oldStr.toString());
+            String newString = StringFilter.stringFilter(oldStr);
             if (!oldStr.equals(newString)) {
                 usernameView.setText(newString);
                 usernameView.setSelection(newString.length());

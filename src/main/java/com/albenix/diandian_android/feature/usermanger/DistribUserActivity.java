@@ -83,7 +83,7 @@ public class DistribUserActivity extends BaseActionBarActivity {
             return;
           }
           // The user comes from the "data" field. updateView also accepts a null result.
-          User user = (User) GsonUtil.fromJson(jsonObject.getString("data"), User.class);
+          User user = GsonUtil.fromJson(jsonObject.getString("data"), User.class);
           updateView(user);
           
         } catch (JSONException e) {

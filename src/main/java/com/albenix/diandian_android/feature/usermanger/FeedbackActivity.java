@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements CommonTop
         @Override
         public void afterTextChanged(Editable s) {
             String editable = feedbackEdit.getText().toString();
-            String str = StringFilter.stringFilter(editable.toString());
+            String str = StringFilter.stringFilter(editable);
             if (!editable.equals(str)) {
                 feedbackEdit.setText(str);
                 //设置新的光标所在位置

@@ -54,7 +54,7 @@ public class FindPasswordThreeActivity extends BaseActionBarActivity {
 
     private void init(){
         setTitle("找回密码");
-        user = (User) getIntent().getParcelableExtra("user");
+        user = getIntent().getParcelableExtra("user");
 
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class FindPasswordTwoActivity extends BaseActionBarActivity {
     private void init() {
         setTitle("找回密码");
 
-        user = (User) getIntent().getParcelableExtra("user");
+        user = getIntent().getParcelableExtra("user");
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

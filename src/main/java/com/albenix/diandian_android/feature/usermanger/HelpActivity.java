@@ -179,7 +179,7 @@ public class HelpActivity extends BaseActionBarActivity {
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parents) {
             View view = convertView;
-            String key = (String) parent.get(groupPosition).getContents().get(childPosition);
+            String key = parent.get(groupPosition).getContents().get(childPosition);
             // A new view is inflated only when no recycled view is passed in. Otherwise the passed
             // view is reused and only its text is reset.
             if (convertView == null) { // 应该对convertView进行判断
