@@ -49,13 +49,13 @@ public class CityActivity extends BaseActionBarActivity {
     }
 
     private void updateView(final ArrayList<ServiceCity> serviceCityList) {
-        List<HashMap<String, String>> meumList = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> cityItems = new ArrayList<HashMap<String, String>>();
         for (ServiceCity serviceCity : serviceCityList) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("ItemText", serviceCity.getCityName());
-            meumList.add(map);
+            cityItems.add(map);
         }
-        gridView.setAdapter(new SimpleAdapter(this, meumList, R.layout.city_listview_item,
+        gridView.setAdapter(new SimpleAdapter(this, cityItems, R.layout.city_listview_item,
                 new String[]{"ItemText"}, new int[]{R.id.itemText}));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

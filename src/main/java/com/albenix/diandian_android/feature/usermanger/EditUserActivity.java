@@ -215,19 +215,19 @@ public class EditUserActivity extends BaseImageSelectorActivity {
     /**
      * Index into the {男, 女} choices; it doubles as the sex code (0 男, 1 女).
      */
-    private int selectedFruitIndex = 0;
+    private int selectedSexIndex = 0;
 
     private void selectSex() {
-        final String[] arrayFruit = new String[]{"男", "女"};
+        final String[] sexChoices = new String[]{"男", "女"};
         // Start from the current sex so confirming without a tap keeps it unchanged
-        selectedFruitIndex = personInfo.getSex();
+        selectedSexIndex = personInfo.getSex();
 
         Dialog alertDialog = new AlertDialog.Builder(this).
                 setTitle("请选择性别？").
-                setSingleChoiceItems(arrayFruit, personInfo.getSex(), new DialogInterface.OnClickListener() {
+                setSingleChoiceItems(sexChoices, personInfo.getSex(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        selectedFruitIndex=which;
+                        selectedSexIndex=which;
                     }
                 }).
                 setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -235,7 +235,7 @@ public class EditUserActivity extends BaseImageSelectorActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The model changes before the server answers; a failed post does not undo
                         // it.
-                        personInfo.setSex(selectedFruitIndex);
+                        personInfo.setSex(selectedSexIndex);
                        // updateInfo also sends any avatar name that an earlier upload left in the
                        // NAME tag.
                        updateInfo();

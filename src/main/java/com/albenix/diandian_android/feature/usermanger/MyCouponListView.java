@@ -69,7 +69,7 @@ public class MyCouponListView extends RelativeLayout {
     public void updateView(Activity activity, List<Coupon> coupons, boolean isAble) {
         this.activity = activity;
         this.isAble = isAble;
-        myAdapter.setPayDates(coupons);
+        myAdapter.setCoupons(coupons);
         myAdapter.notifyDataSetChanged();
     }
 
@@ -82,8 +82,8 @@ public class MyCouponListView extends RelativeLayout {
         /**
          * The list is kept by reference; passing null makes getCount throw a NullPointerException.
          */
-        public void setPayDates(List<Coupon> payDates) {
-            this.coupons = payDates;
+        public void setCoupons(List<Coupon> coupons) {
+            this.coupons = coupons;
         }
 
         @Override
