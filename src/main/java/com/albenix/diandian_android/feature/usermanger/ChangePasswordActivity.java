@@ -62,9 +62,9 @@ public class ChangePasswordActivity extends BaseActionBarActivity {
         String oldPwt = passwordOld1.getText().toString();
         String newPwt = passwordNew1.getText().toString();
         String newPwtTwo = passwordNew2.getText().toString();
-        boolean chick = (oldPwt.equals("") || newPwt.equals("")
+        boolean anyEmpty = (oldPwt.equals("") || newPwt.equals("")
                 || newPwt.equals(""));
-        if (chick) {
+        if (anyEmpty) {
             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
         } else if (!newPwt.trim().equals(newPwtTwo.trim())) {
             Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT)
@@ -75,12 +75,12 @@ public class ChangePasswordActivity extends BaseActionBarActivity {
         } else if (newPwt.length() < 6) {
             Toast.makeText(this, "密码长度不能小于6位", Toast.LENGTH_SHORT).show();
         } else {
-            commitTribe(oldPwt, newPwt);
+            commitPassword(oldPwt, newPwt);
         }
 
     }
 
-    private void commitTribe(String oldPwt, String newPwt) {
+    private void commitPassword(String oldPwt, String newPwt) {
         String url = String.format("%s/user/edit/%s", getString(R.string.server_ip), UserManager.getUserId());
         RequestParams params = new RequestParams();
         params.put("oldPassword", oldPwt);

@@ -217,7 +217,7 @@ public class ChangePhoneOneActivity extends BaseActionBarActivity {
     /**
      * Leaves at once when no countdown is running. Otherwise it asks for confirmation first.
      */
-    public void loginOut() {
+    public void confirmLeave() {
         if(time == 0){
             finish();
         }else{
@@ -245,6 +245,6 @@ public class ChangePhoneOneActivity extends BaseActionBarActivity {
     public void onBackPressed() {
         // The keyboard is hidden before the dialog appears or the screen closes.
         KeyboardUtils.getInstance().hideKeyboard(this);
-        loginOut();
+        confirmLeave();
     }
 }

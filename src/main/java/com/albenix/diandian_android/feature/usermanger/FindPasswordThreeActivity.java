@@ -59,12 +59,12 @@ public class FindPasswordThreeActivity extends BaseActionBarActivity {
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestCode();
+                resetPassword();
             }
         });
     }
 
-    private void requestCode(){
+    private void resetPassword(){
         String pwd1 = userPassword1.getText().toString();
         String pwd2 = userPassword2.getText().toString();
 
