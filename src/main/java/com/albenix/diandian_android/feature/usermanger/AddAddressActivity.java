@@ -79,12 +79,12 @@ public class AddAddressActivity extends BaseActionBarActivity implements View.On
      * Posts the request as JSON to the add endpoint. The reply goes to addProcessor, which also
      * handles edits.
      */
-    public void commitOrderHttp(ReqAddress reqAddress) {
+    public void commitAddressHttp(ReqAddress reqAddress) {
         String requestJson = GsonUtil.toJson(reqAddress, ReqAddress.class);
         HttpUtil.post(HttpResource.getAddAddressURL(), requestJson, addProcessor);
     }
 
-    public void commitEditOrderHttp(ReqAddress reqAddress) {
+    public void commitEditAddressHttp(ReqAddress reqAddress) {
         String requestJson = GsonUtil.toJson(reqAddress, ReqAddress.class);
         HttpUtil.post(HttpResource.getEditAddAddressURL(), requestJson, addProcessor);
     }
@@ -261,9 +261,9 @@ public class AddAddressActivity extends BaseActionBarActivity implements View.On
 
         reqAddress.setAdditionalAddr(floor);
         if (isEdit) {
-            commitEditOrderHttp(reqAddress);
+            commitEditAddressHttp(reqAddress);
         } else {
-            commitOrderHttp(reqAddress);
+            commitAddressHttp(reqAddress);
         }
         // The dialog is created after the request is dispatched. updateCommitStatus dismisses
         // whichever dialog this field holds when the reply is handled.

@@ -224,8 +224,8 @@ public class DistributionActivity extends BaseGPSActivity implements CommonTop.I
     private void initData() {
         String url = String.format("%s/distrib//list/%s", getResources().getString(R.string.server_ip), UserManager.getInstance().getUser().getUserCode());
         // The response must be a JSON object with a boolean "success". When it is false, "message"
-        // is shown. When it is true, "data" is passed to chickData. Any JSONException, including
-        // one thrown inside chickData, ends in the same toast.
+        // is shown. When it is true, "data" is passed to showDistribData. Any JSONException, including
+        // one thrown inside showDistribData, ends in the same toast.
         HttpUtil.getWeb(url, new IProcessor() {
             @Override
             public void process(String str) {
@@ -236,7 +236,7 @@ public class DistributionActivity extends BaseGPSActivity implements CommonTop.I
                         Toast.makeText(DistributionActivity.this, data.getString("message"), Toast.LENGTH_SHORT).show();
                     } else {
                         JSONObject object = data.getJSONObject("data");
-                        chickData(object);
+                        showDistribData(object);
                     }
                 } catch (JSONException e) {
                     Toast.makeText(DistributionActivity.this, "二维码不符合要求", Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class DistributionActivity extends BaseGPSActivity implements CommonTop.I
      * getString also accepts an array value and returns its JSON text, which Gson then parses. A
      * missing key throws JSONException to the caller.
      */
-    private void chickData(JSONObject data) throws JSONException {
+    private void showDistribData(JSONObject data) throws JSONException {
         String superClass = data.getString("super_class");
         List<User> superUser = GsonUtil.getGson().fromJson(superClass, new TypeToken<List<User>>() {
         }.getType());

@@ -154,7 +154,7 @@ public class UserAddressActivity extends BaseActionBarActivity implements Common
         HttpUtil.getWeb(HttpResource.setDefaultAddressURL(addressId), setProcessor);
     }
 
-    private void deleteAddressURL(String addressId){
+    private void deleteAddress(String addressId){
         HttpUtil.getWeb(HttpResource.deleteAddressURL(addressId), setProcessor);
     }
 
@@ -265,7 +265,7 @@ public class UserAddressActivity extends BaseActionBarActivity implements Common
         customDialog.builder.setPositiveButton("是的", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                deleteAddressURL(addressId);
+                deleteAddress(addressId);
                 dialog.dismiss();
             }
         });
