@@ -97,7 +97,7 @@ public class ChangePhoneOneActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_one);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);
@@ -217,7 +217,7 @@ public class ChangePhoneOneActivity extends BaseActionBarActivity {
     /**
      * Leaves at once when no countdown is running. Otherwise it asks for confirmation first.
      */
-    public void loginOut() {
+    public void confirmLeave() {
         if(time == 0){
             finish();
         }else{
@@ -245,6 +245,6 @@ public class ChangePhoneOneActivity extends BaseActionBarActivity {
     public void onBackPressed() {
         // The keyboard is hidden before the dialog appears or the screen closes.
         KeyboardUtils.getInstance().hideKeyboard(this);
-        loginOut();
+        confirmLeave();
     }
 }

@@ -47,7 +47,7 @@ public class DistribUserActivity extends BaseActionBarActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_distribution_user);
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
     ButterKnife.bind(this);
@@ -83,7 +83,7 @@ public class DistribUserActivity extends BaseActionBarActivity {
             return;
           }
           // The user comes from the "data" field. updateView also accepts a null result.
-          User user = (User) GsonUtil.fromJson(jsonObject.getString("data"), User.class);
+          User user = GsonUtil.fromJson(jsonObject.getString("data"), User.class);
           updateView(user);
           
         } catch (JSONException e) {

@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements CommonTop
         @Override
         public void afterTextChanged(Editable s) {
             String editable = feedbackEdit.getText().toString();
-            String str = StringFilter.stringFilter(editable.toString());
+            String str = StringFilter.stringFilter(editable);
             if (!editable.equals(str)) {
                 feedbackEdit.setText(str);
                 //设置新的光标所在位置
@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements CommonTop
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback_view);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);

@@ -39,7 +39,7 @@ public class FindPasswordThreeActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_findpassword_three);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);
@@ -54,17 +54,17 @@ public class FindPasswordThreeActivity extends BaseActionBarActivity {
 
     private void init(){
         setTitle("找回密码");
-        user = (User) getIntent().getParcelableExtra("user");
+        user = getIntent().getParcelableExtra("user");
 
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestCode();
+                resetPassword();
             }
         });
     }
 
-    private void requestCode(){
+    private void resetPassword(){
         String pwd1 = userPassword1.getText().toString();
         String pwd2 = userPassword2.getText().toString();
 

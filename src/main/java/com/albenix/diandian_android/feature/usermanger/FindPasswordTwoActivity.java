@@ -66,7 +66,7 @@ public class FindPasswordTwoActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_findpassword_two);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);
@@ -82,7 +82,7 @@ public class FindPasswordTwoActivity extends BaseActionBarActivity {
     private void init() {
         setTitle("找回密码");
 
-        user = (User) getIntent().getParcelableExtra("user");
+        user = getIntent().getParcelableExtra("user");
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
