@@ -48,7 +48,7 @@ public class ContactPersonFragment extends BaseFragment {
     private final int REQUEST_CODE_ADD_FRIEND = 1;
     private final int REQUEST_CODE_EDITE_CIRCLE = 2;
     private final int REQUEST_CODE_CREATE_GROUP = 3;
-    private CircleListView1 circleListView;
+    private CircleRefreshListView circleListView;
     private ConcernListView concernListView;
     private FriendsListView friendsListView;
     private FansListView fansListView;
@@ -107,7 +107,7 @@ public class ContactPersonFragment extends BaseFragment {
         // unregisters them.
         friendsListView = new FriendsListView(context);
         concernListView = new ConcernListView(context);
-        circleListView = new CircleListView1(context);
+        circleListView = new CircleRefreshListView(context);
         circleListView.setActivity(getActivity());
         fansListView = new FansListView(context);
         groupListView = new GroupListView(context);

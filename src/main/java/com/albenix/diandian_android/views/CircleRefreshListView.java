@@ -40,7 +40,7 @@ import java.util.List;
  * Paged list of circle posts. Pull-to-refresh reloads from page 1 and load-more appends the next
  * page. Rows are updated in place from event-bus messages.
  */
-public class CircleListView1 extends CustomPageView implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+public class CircleRefreshListView extends CustomPageView implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     /**
      * These codes must match the codes of the EventCenter messages that are posted. refreshList
@@ -58,14 +58,14 @@ public class CircleListView1 extends CustomPageView implements SwipeRefreshLayou
     private int mPageNum;
     private Activity mActivity;
 
-    public CircleListView1(Context context) {
+    public CircleRefreshListView(Context context) {
         super(context);
         // Only this constructor registers with the event bus. A view built with the AttributeSet
         // constructor receives no EventCenter messages.
         EventBus.getDefault().register(this);
     }
 
-    public CircleListView1(Context context, AttributeSet attrs) {
+    public CircleRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -225,10 +225,10 @@ public class CircleListView1 extends CustomPageView implements SwipeRefreshLayou
         public CircleListAdapter(Context context, List<DynamicEntity> mDatas) {
             super(context, R.layout.circle_list_item_view, mDatas);
 
-            DisplayMetrics dm = CircleListView1.this.getResources().getDisplayMetrics();
+            DisplayMetrics dm = CircleRefreshListView.this.getResources().getDisplayMetrics();
             int screenWidth = dm.widthPixels;
             int width = screenWidth - context.getResources().getDimensionPixelOffset(R.dimen.dp_63);
-            int columnSpace = CircleListView1.this.getResources().getDimensionPixelOffset(R.dimen.dp_8);
+            int columnSpace = CircleRefreshListView.this.getResources().getDimensionPixelOffset(R.dimen.dp_8);
             // The width for three image columns is the screen width minus the dp_63 inset and two
             // dp_8 gaps, with integer division. For example, 1080 px with 189 px and 24 px gives
             // (1080-189-48)/3 = 281 px.
@@ -276,7 +276,7 @@ public class CircleListView1 extends CustomPageView implements SwipeRefreshLayou
                 gridView.setAdapter(null);
                 return;
             }
-            GridImageAdapter gridImageAdapter = new GridImageAdapter(CircleListView1.this.context, null);
+            GridImageAdapter gridImageAdapter = new GridImageAdapter(CircleRefreshListView.this.context, null);
             // The item size is set before the images are added, so every cell uses the computed
             // column width.
             gridImageAdapter.setItemSize(columnWidth);
