@@ -95,8 +95,8 @@ public class RongIMUtil {
         if (!TextUtils.isEmpty(targetId_2)) {
             double money_1 = Double.parseDouble(mongey) * 0.7;
             double money_2 = Double.parseDouble(mongey) * 0.3;
-            sendRedEnvelope(targetId_1, String.valueOf(df.format(money_1)));
-            sendRedEnvelope(targetId_2, String.valueOf(df.format(money_2)));
+            sendRedEnvelope(targetId_1, df.format(money_1));
+            sendRedEnvelope(targetId_2, df.format(money_2));
             rebateList.add(new Rebate(Long.parseLong(orderId), money_1, Long.parseLong(targetId_1)));
             rebateList.add(new Rebate(Long.parseLong(orderId), money_2, Long.parseLong(targetId_2)));
         } else {

@@ -166,7 +166,7 @@ public class CircleDetailsActivity extends ToolBarActivity {
      * 获取HeaderView 相应的值
      */
     private void headerRequest() {
-        String url = String.format("%s/dynamic/detail/%s/%d", getString(R.string.server_ip), dynamicId, Long.valueOf(UserManager.getUserId()));
+        String url = String.format("%s/dynamic/detail/%s/%d", getString(R.string.server_ip), dynamicId, UserManager.getUserId());
         HttpUtil.getWeb(url, this, new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {

@@ -173,7 +173,7 @@ public class CircleDetailsHeaderView extends CustomView<DynamicDetailEntity> {
     private void dianZaneRequest() {
         // Uses the dynamic from the last setData and the current user id. On success, message 0
         // asks the activity to reload the header.
-        String url = String.format("%s/dynamic/praise/%s/%d", context.getString(R.string.server_ip), getData().getDynamicId(), Long.valueOf(UserManager.getInstance().getUser().getUserId()));
+        String url = String.format("%s/dynamic/praise/%s/%d", context.getString(R.string.server_ip), getData().getDynamicId(), UserManager.getInstance().getUser().getUserId());
         HttpUtil.getWeb(url, context, new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {

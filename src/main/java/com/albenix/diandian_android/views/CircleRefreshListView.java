@@ -96,8 +96,8 @@ public class CircleRefreshListView extends CustomPageView implements SwipeRefres
                 Intent intent = new Intent(context, CircleInfoActivity.class);
                 // The position maps straight to the adapter item because this list adds no header
                 // views.
-                intent.putExtra("dynamicId", ((DynamicEntity) circleListAdapter.getItem(position)).getDynamicId());
-                intent.putExtra("userId", ((DynamicEntity) circleListAdapter.getItem(position)).getUserId());
+                intent.putExtra("dynamicId", circleListAdapter.getItem(position).getDynamicId());
+                intent.putExtra("userId", circleListAdapter.getItem(position).getUserId());
                 context.startActivity(intent);
             }
         });
@@ -255,13 +255,13 @@ public class CircleRefreshListView extends CustomPageView implements SwipeRefres
 
         @Override
         protected void fillData(ViewHolderHelper viewHolderHelper, int position, DynamicEntity model) {
-            circleImageView = (CircleImageView) viewHolderHelper.getView(R.id.circleImageView);
-            textViewUserNanme = (TextView) viewHolderHelper.getView(R.id.textViewUserNanme);
-            textViewContent = (TextView) viewHolderHelper.getView(R.id.textViewContent);
-            textViewTime = (TextView) viewHolderHelper.getView(R.id.textViewTime);
-            gridView = (AutoExpendGridView) viewHolderHelper.getView(R.id.gridView);
-            textViewPraise = (TextView) viewHolderHelper.getView(R.id.textViewPraise);
-            textViewComment = (TextView) viewHolderHelper.getView(R.id.textViewComment);
+            circleImageView = viewHolderHelper.getView(R.id.circleImageView);
+            textViewUserNanme = viewHolderHelper.getView(R.id.textViewUserNanme);
+            textViewContent = viewHolderHelper.getView(R.id.textViewContent);
+            textViewTime = viewHolderHelper.getView(R.id.textViewTime);
+            gridView = viewHolderHelper.getView(R.id.gridView);
+            textViewPraise = viewHolderHelper.getView(R.id.textViewPraise);
+            textViewComment = viewHolderHelper.getView(R.id.textViewComment);
 
             Glide.with(mContext).load(model.getAvatar()).error(R.mipmap.icon_default_user_avatar).into(circleImageView);
             textViewUserNanme.setText(model.getNickName());

@@ -132,7 +132,7 @@ public class ConcernListView extends CustomPageView implements  RongIM.UserInfoP
                 }
                 Type type = new TypeToken<ArrayList<User>>() {
                 }.getType();
-                users = (ArrayList<User>) new Gson().fromJson(entity.getData().toString(),
+                users = new Gson().fromJson(entity.getData().toString(),
                         type);
                 // A null result is taken as an empty list, so it clears the list as well.
                 if (users == null) users = new ArrayList<>();

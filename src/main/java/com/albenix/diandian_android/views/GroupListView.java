@@ -80,7 +80,7 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
     private void initData() {
         // Builds the list path from the user id plus the fixed values 10000 and 1. For example,
         // user id 42 gives ".../group/list/42/10000/1".
-        String url = String.format("%s/group/list/%d/%d/%d", context.getString(R.string.server_ip), Long.valueOf(UserManager.getInstance().getUser().getUserId()), Integer.valueOf(10000), Integer.valueOf(1));
+        String url = String.format("%s/group/list/%d/%d/%d", context.getString(R.string.server_ip), UserManager.getInstance().getUser().getUserId(), 10000, 1);
         HttpUtil.getWeb(url, context, new JsonProcessor() {
             @Override
             public void process(JsonEntity json) {

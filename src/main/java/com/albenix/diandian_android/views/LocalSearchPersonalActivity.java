@@ -134,14 +134,14 @@ public class LocalSearchPersonalActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!isGroup) {
                     if (sortAdapter != null) {
-                        User user = (User) sortAdapter.getItem(position);
+                        User user = sortAdapter.getItem(position);
                         // A private conversation is keyed by the numeric user id turned into a
                         // string.
                         RongIM.getInstance().startConversation(LocalSearchPersonalActivity.this, Conversation.ConversationType.PRIVATE, String.valueOf(user.getUserId()), user.getNickName());
                     }
                 } else {
                     if (groupListAdapter != null) {
-                        GroupEntity entity= (GroupEntity) groupListAdapter.getItem(position);
+                        GroupEntity entity= groupListAdapter.getItem(position);
                         RongIM.getInstance().startGroupChat(LocalSearchPersonalActivity.this, entity.getGroupId(),entity.getGroupName());
 
                     }

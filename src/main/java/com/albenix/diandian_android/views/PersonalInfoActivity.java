@@ -169,8 +169,8 @@ public class PersonalInfoActivity extends AppCompatActivity implements SwipeRefr
                 }
                 Intent intent = new Intent(PersonalInfoActivity.this, CircleInfoActivity.class);
                 // ListView positions include the header, so item index = position - 1.
-                intent.putExtra("dynamicId", ((DynamicEntity) circleListAdapter.getItem(position - 1)).getDynamicId());
-                intent.putExtra("userId", ((DynamicEntity) circleListAdapter.getItem(position - 1)).getUserId());
+                intent.putExtra("dynamicId", circleListAdapter.getItem(position - 1).getDynamicId());
+                intent.putExtra("userId", circleListAdapter.getItem(position - 1).getUserId());
                 startActivity(intent);
             }
         });
@@ -288,13 +288,13 @@ public class PersonalInfoActivity extends AppCompatActivity implements SwipeRefr
         protected void fillData(ViewHolderHelper holderHelper, int position, DynamicEntity item) {
 
 
-            circleImageView = (CircleImageView) holderHelper.getView(R.id.circleImageView);
-            textViewUserNanme = (TextView) holderHelper.getView(R.id.textViewUserNanme);
-            textViewContent = (TextView) holderHelper.getView(R.id.textViewContent);
-            textViewTime = (TextView) holderHelper.getView(R.id.textViewTime);
-            gridView = (AutoExpendGridView) holderHelper.getView(R.id.gridView);
-            textViewPraise = (TextView) holderHelper.getView(R.id.textViewPraise);
-            textViewComment = (TextView) holderHelper.getView(R.id.textViewComment);
+            circleImageView = holderHelper.getView(R.id.circleImageView);
+            textViewUserNanme = holderHelper.getView(R.id.textViewUserNanme);
+            textViewContent = holderHelper.getView(R.id.textViewContent);
+            textViewTime = holderHelper.getView(R.id.textViewTime);
+            gridView = holderHelper.getView(R.id.gridView);
+            textViewPraise = holderHelper.getView(R.id.textViewPraise);
+            textViewComment = holderHelper.getView(R.id.textViewComment);
             Glide.with(mContext).load(item.getAvatar()).error(R.mipmap.icon_default_user_avatar).into(circleImageView);
             textViewUserNanme.setText(item.getNickName());
             textViewContent.setText(item.getContent());

@@ -37,7 +37,7 @@ public class DynamicInfoAdapter extends BaseListAdapter<Comment> {
         holderHelper.setText(R.id.textViewName, comment.getNickName())
                 .setText(R.id.textViewTime, TimeUtil.long2DateTime(comment.getCreateTime()))
                 .setText(R.id.textViewComment, comment.getContent());
-        CircleImageView imageView = (CircleImageView) holderHelper.getView(R.id.circleImageView);
+        CircleImageView imageView = holderHelper.getView(R.id.circleImageView);
         Glide.with(mContext).load(comment.getAvatar()).error(R.mipmap.icon_default_user_avatar).into(imageView);
 
         TextView tvDelete = holderHelper.getView(R.id.tvDelete);

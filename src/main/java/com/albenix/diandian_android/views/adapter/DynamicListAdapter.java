@@ -24,7 +24,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicEntity> {
 
     @Override
     protected void fillData(ViewHolderHelper viewHolderHelper, int position, DynamicEntity item) {
-        CircleImageView circleImageView = (CircleImageView) viewHolderHelper.getView(R.id.circleImageView);
+        CircleImageView circleImageView = viewHolderHelper.getView(R.id.circleImageView);
         Glide.with(mContext).load(item.getAvatar()).error(R.mipmap.icon_default_user_avatar).into(circleImageView);
 
         // Time and counts are passed to setText as the entity returns them; no formatting is done
@@ -37,7 +37,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicEntity> {
 
         // A new grid adapter is built on every bind, so a recycled card never keeps the previous
         // item's images.
-        AutoExpendGridView gridView = (AutoExpendGridView) viewHolderHelper.getView(R.id.gridView);
+        AutoExpendGridView gridView = viewHolderHelper.getView(R.id.gridView);
         gridView.setAdapter(new GridImageAdapter(mContext,item.getDynamicImages()));
     }
 

@@ -25,7 +25,7 @@ public class NearByPeopleListAdapter extends BaseListAdapter<NearByPeople> {
     protected void fillData(ViewHolderHelper holderHelper, final int position, NearByPeople data) {
         holderHelper.setText(R.id.tvUserNickName, data.getNickName())
                 .setText(R.id.tvSignature, data.getSign());
-        CircleImageView civUserAvatar = (CircleImageView)holderHelper.getView(R.id.civUserAvatar);
+        CircleImageView civUserAvatar = holderHelper.getView(R.id.civUserAvatar);
         Glide.with(mContext).load(data.getAvatar()).error(R.mipmap.icon_default_user_avatar).into(civUserAvatar);
         View tvFocusOn = holderHelper.getView(R.id.tvFocusOn);
         // getIsFriend() is compared as a string, and "1" hides the control. INVISIBLE keeps its

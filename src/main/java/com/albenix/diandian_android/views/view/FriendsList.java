@@ -98,7 +98,7 @@ public class FriendsList extends CustomPageView {
                     T.show(entity.getMessage());
                     return;
                 }
-                list = (ArrayList<User>) GsonUtil.getGson().fromJson(entity.getData().toString(), new TypeToken<ArrayList<User>>() {
+                list = GsonUtil.getGson().fromJson(entity.getData().toString(), new TypeToken<ArrayList<User>>() {
                 }.getType());
                 // getPinYin runs on every user before the sort; its return value is not kept here.
                 for (User user : list) {

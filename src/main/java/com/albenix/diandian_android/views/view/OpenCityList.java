@@ -83,7 +83,7 @@ public class OpenCityList extends CustomPageView {
                 cityListAdapter.clearSelect();
                 cityListAdapter.check(position);
                 // The position is used as is, with no header offset as in FriendsList.
-                CityEntity cityEntity = (CityEntity) cityListAdapter.getItem(position);
+                CityEntity cityEntity = cityListAdapter.getItem(position);
                 if (mOnSelectCityListener != null) {
                     mOnSelectCityListener.onSelectCity(cityEntity);
                 }
@@ -120,8 +120,8 @@ public class OpenCityList extends CustomPageView {
 
         @Override
         protected void fillData(ViewHolderHelper viewHolderHelper, int position, final CityEntity info) {
-            TextView tvCatalog = (TextView) viewHolderHelper.getView(R.id.catalog);
-            ImageView ivSelectStatus = (ImageView) viewHolderHelper.getView(R.id.ivSelectStatus);
+            TextView tvCatalog = viewHolderHelper.getView(R.id.catalog);
+            ImageView ivSelectStatus = viewHolderHelper.getView(R.id.ivSelectStatus);
 
             //根据position获取分类的首字母
             String catalog = info.getFirstLetter();
