@@ -3,6 +3,7 @@ package com.albenix.diandian_android.views;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -275,8 +276,8 @@ public class HomeView extends BaseFragment implements SwipeRefreshLayout.OnRefre
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Color 0 is fully transparent, which removes the grid's pressed or selected highlight.
-        gridViewType.setSelector(new ColorDrawable(0));
-        gridViewCommodity.setSelector(new ColorDrawable(0));
+        gridViewType.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        gridViewCommodity.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,6 +21,7 @@ import com.albenix.diandian_android.component.NumberEditText;
 import com.albenix.diandian_android.component.RoundImageView;
 import com.albenix.diandian_android.component.model.Goods;
 import com.albenix.diandian_android.feature.shop.GoodsActivity;
+import com.albenix.diandian_android.feature.usermanger.CartActivity;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class MyBusGoodsAdapter extends BaseAdapter{
                     pram.put("goodsId", String.valueOf(goodsList[i].getGoodsId()));
                     pram.put("spec", String.valueOf(goodsList[i].getCommercialSpecification()));
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = CartActivity.DELETE_GOODS;
                     msg.obj = pram;
                     handler.sendMessage(msg);
                 }

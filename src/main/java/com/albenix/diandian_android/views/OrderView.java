@@ -35,6 +35,7 @@ import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.feature.order.OrderCommentActivity;
 import com.albenix.diandian_android.feature.order.OrderDetailsActivity;
 import com.albenix.diandian_android.feature.order.PayActivity;
+import com.albenix.diandian_android.feature.order.recourse.OrderStateType;
 import com.albenix.diandian_android.message.RongIMUtil;
 import com.albenix.gangwantechlibrary.component.fragment.BaseFragment;
 import com.albenix.gangwantechlibrary.util.ImageUtil;
@@ -319,7 +320,7 @@ public class OrderView extends BaseFragment {
          */
         private void updateState(int state, Button button, TextView orderShopState, final Order order) {
             switch (state) {
-                case 1://待支付
+                case OrderStateType.ORDER_WAIT_PAY://待支付
                     button.setText("待支付");
                     orderShopState.setText("待支付");
                     button.setVisibility(View.VISIBLE);
@@ -335,7 +336,7 @@ public class OrderView extends BaseFragment {
                     });
 
                     break;
-                case 2://待发货
+                case OrderStateType.ORDER_WAIT_SEND://待发货
                     button.setVisibility(View.VISIBLE);
                     button.setText("待发货");
                     orderShopState.setText("待发货");
@@ -345,7 +346,7 @@ public class OrderView extends BaseFragment {
                     // another row.
                     button.setOnClickListener(null);
                     break;
-                case 3://待确认收货
+                case OrderStateType.ORDER_WAIT_RECEIVE://待确认收货
                     button.setText("确认收货");
                     button.setVisibility(View.VISIBLE);
                     orderShopState.setText("确认收货");
@@ -358,7 +359,7 @@ public class OrderView extends BaseFragment {
                         }
                     });
                     break;
-                case 4://待评价
+                case OrderStateType.ORDER_FINISH://待评价
                     // State 4 splits on isComment: reviewed orders get an inert label, unreviewed
                     // ones open the comment screen.
                     if (order.isComment()) {//已评价，按钮不可点击
@@ -386,7 +387,7 @@ public class OrderView extends BaseFragment {
                     }
 
                     break;
-                case 5:
+                case OrderStateType.ORDER__CANCEL:
                     button.setVisibility(View.GONE);
                     orderShopState.setText("超时已取消");
                     break;
@@ -450,7 +451,7 @@ public class OrderView extends BaseFragment {
     private void notifyPay(final Order order) {
         // Asks the server to set the order to state 4, e.g. "<server_ip>/order/edit/57/4" for
         // order 57.
-        String confirmGoodURL = String.format("%s/order/edit/%s/%s", getString(R.string.server_ip),order.getOrderId(),4);
+        String confirmGoodURL = String.format("%s/order/edit/%s/%s", getString(R.string.server_ip),order.getOrderId(),OrderStateType.ORDER_FINISH);
         HttpUtil.getWeb(confirmGoodURL, new IProcessor() {
             @Override
             public void process(String result) {

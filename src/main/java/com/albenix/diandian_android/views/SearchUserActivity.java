@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class SearchUserActivity extends ToolBarActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key. Other actions
                 // return false so their default handling still runs.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String searText = etSearch.getText().toString();
                     // Empty input shows a hint and consumes the action without searching.
                     if (StringUtils.isEmpty(searText)) {

@@ -18,7 +18,7 @@ class SearchUserAdapter extends RecyclerViewAdapter<User> {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == UserInfoView.UPDATE_FRIEND_LIST) {
                 User user = (User) msg.obj;
                 // remove(Object) matches by User.equals; if User does not override equals, only
                 // the same instance is removed.
