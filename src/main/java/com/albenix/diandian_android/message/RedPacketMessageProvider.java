@@ -36,7 +36,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
         boolean isReceive = (boolean) SPUtils.get(view.getContext(), String.valueOf(message.getMessageId()), false);
         if (!isReceive) {
             RedPacketView redPacketView = new RedPacketView(view.getContext());
-            redPacketView.setEdPacketMessage(content);
+            redPacketView.setRedPacketMessage(content);
             Dialog dialog = CustomDialog.getDialog().showCenter(view.getContext(), redPacketView);
             redPacketView.setDialog(dialog);
             SPUtils.put(view.getContext(), String.valueOf(message.getMessageId()), true);

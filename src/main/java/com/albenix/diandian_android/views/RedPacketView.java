@@ -26,7 +26,7 @@ public class RedPacketView extends CustomPageView {
     ImageView animationImageView;
     @BindView(R.id.textView13)
     TextView textView13;
-    private RedPacketMessage edPacketMessage;
+    private RedPacketMessage redPacketMessage;
     private Dialog dialog;
 
     public RedPacketView(Context context) {
@@ -42,8 +42,8 @@ public class RedPacketView extends CustomPageView {
 
     }
 
-    public void setEdPacketMessage(RedPacketMessage edPacketMessage) {
-        this.edPacketMessage = edPacketMessage;
+    public void setRedPacketMessage(RedPacketMessage redPacketMessage) {
+        this.redPacketMessage = redPacketMessage;
     }
 
     public void setDialog(Dialog dialog) {
@@ -59,13 +59,13 @@ public class RedPacketView extends CustomPageView {
         drawable.start();
 
         // The frame animation runs for 1500 ms before the red packet screen opens and the dialog
-        // closes. setEdPacketMessage and setDialog must both be called before the first click.
+        // closes. setRedPacketMessage and setDialog must both be called before the first click.
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 drawable.stop();
                 Intent intent = new Intent(context, RedPacketActivity.class);
-                intent.putExtra("redPacket", edPacketMessage);
+                intent.putExtra("redPacket", redPacketMessage);
                 context.startActivity(intent);
                 //关闭对话框
                 dialog.dismiss();
