@@ -39,10 +39,10 @@ public class GroupHeaderView extends CustomPageView {
     @BindView(R.id.user_name)
     TextView userName;
     /**
-     * The field name does not match the bound id. For groups this view is hidden.
+     * For groups this view is hidden.
      */
     @BindView(R.id.textViewAddress)
-    TextView textViewAge;
+    TextView textViewAddress;
     @BindView(R.id.buttonDelete)
     Button buttonDelete;
     @BindView(R.id.buttonChat)
@@ -82,7 +82,7 @@ public class GroupHeaderView extends CustomPageView {
         tvTitle.setText("群组详情");
         Glide.with(getContext()).load(groupEntity.getGroupImage()).into(userImage);
         userName.setText(groupEntity.getGroupName());
-        textViewAge.setVisibility(GONE);
+        textViewAddress.setVisibility(GONE);
         buttonDelete.setVisibility(GONE);
         buttonChat.setVisibility(GONE);
         tvSummaryTitle.setText("群组简介");

@@ -33,7 +33,7 @@ public class GroupHeaderView_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", CircleImageView.class);
     target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.textViewAge = Utils.findRequiredViewAsType(source, R.id.textViewAddress, "field 'textViewAge'", TextView.class);
+    target.textViewAddress = Utils.findRequiredViewAsType(source, R.id.textViewAddress, "field 'textViewAddress'", TextView.class);
     target.buttonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDelete, "field 'buttonDelete'", Button.class);
     target.buttonChat = Utils.findRequiredViewAsType(source, R.id.buttonChat, "field 'buttonChat'", Button.class);
     target.linearLayoutContent = Utils.findRequiredViewAsType(source, R.id.linearLayoutContent, "field 'linearLayoutContent'", LinearLayout.class);
@@ -63,7 +63,7 @@ public class GroupHeaderView_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.userImage = null;
     target.userName = null;
-    target.textViewAge = null;
+    target.textViewAddress = null;
     target.buttonDelete = null;
     target.buttonChat = null;
     target.linearLayoutContent = null;
