@@ -23,8 +23,8 @@ public class CircleListAdapter extends RecyclerViewAdapter<DynamicEntity>{
 
 	@Override
 	protected RecyclerView.ViewHolder createItemView() {
-		CircleListItemView chatListItemView = new CircleListItemView(context);
-		ItemViewHolder itemViewHolder = new ItemViewHolder(chatListItemView);
+		CircleListItemView circleListItemView = new CircleListItemView(context);
+		ItemViewHolder itemViewHolder = new ItemViewHolder(circleListItemView);
 		return itemViewHolder;
 	}
 

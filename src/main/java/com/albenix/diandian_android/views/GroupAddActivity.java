@@ -31,7 +31,7 @@ import java.util.List;
 public class GroupAddActivity extends ToolBarActivity {
     private String groupName;
     private String groupId;
-    private ArrayList<MemberEntity> users;
+    private ArrayList<MemberEntity> members;
 
     @BindView(R.id.layoutGroupManager)
     GroupManagerList layoutGroupManager;
@@ -43,15 +43,15 @@ public class GroupAddActivity extends ToolBarActivity {
         ButterKnife.bind(this);
         // The member list comes over through a static field and not the intent, and the menu
         // handler checks it for null.
-        users = App.memberEntities;
+        members = App.memberEntities;
         groupId = getIntent().getStringExtra("groupId");
         groupName = getIntent().getStringExtra("groupName");
-        layoutGroupManager.setDefaultGroupMembers(users);
+        layoutGroupManager.setDefaultGroupMembers(members);
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == R.id.action_affirm && users != null) {
+                if (item.getItemId() == R.id.action_affirm && members != null) {
                     ArrayList<User> selectedUser = layoutGroupManager.getSelectedUser();
                     ArrayList<User> selectUsers = new ArrayList<>();
                     //筛选出不包含群成员的另一个集合
@@ -79,7 +79,7 @@ public class GroupAddActivity extends ToolBarActivity {
     }
 
     private boolean checkIsDefaultUser(User user) {
-        for (MemberEntity member : users) {
+        for (MemberEntity member : members) {
             if (String.valueOf(user.getUserId()).equals(member.getUserId())) {
                 return true;
             }
@@ -88,8 +88,8 @@ public class GroupAddActivity extends ToolBarActivity {
     }
 
     private void checkIsDefault(ArrayList<User> list, User user) {
-        for (int i = 0; i < users.size(); i++) {
-            if (users.get(i).getUserId().equals(String.valueOf(user.getUserId()))) {
+        for (int i = 0; i < members.size(); i++) {
+            if (members.get(i).getUserId().equals(String.valueOf(user.getUserId()))) {
                 list.remove(user);
             }
         }

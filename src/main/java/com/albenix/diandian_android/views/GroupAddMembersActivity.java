@@ -27,7 +27,7 @@ public class GroupAddMembersActivity extends ToolBarActivity {
     @BindView(R.id.viewFriendList)
     FriendsList viewFriendList;
     private String groupName;
-    private String GroupId;
+    private String groupId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class GroupAddMembersActivity extends ToolBarActivity {
         setContentView(R.layout.activity_creategroup);
         ButterKnife.bind(this);
         setTitle(R.string.create_group);
-        GroupId = getIntent().getStringExtra("groupId");
+        groupId = getIntent().getStringExtra("groupId");
         groupName = getIntent().getStringExtra("groupName");
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class GroupAddMembersActivity extends ToolBarActivity {
             // Ids are sent as strings, so user id 42 becomes "42".
             userIds.add(String.valueOf(user.getUserId()));
         }
-        GroupManager.getInstance(this).addMembersToGroup(GroupId, groupName, userIds, new OnJsonCallBack() {
+        GroupManager.getInstance(this).addMembersToGroup(groupId, groupName, userIds, new OnJsonCallBack() {
             @Override
             public void onResponse(Object data) {
                 T.show("添加群组成员成功");

@@ -55,7 +55,7 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
     @BindView(R.id.side_bar)
     SideBar sideBar;
 
-    private ArrayList<GroupEntity> users;
+    private ArrayList<GroupEntity> groups;
 
     public GroupListView(Context context) {
         super(context);
@@ -94,7 +94,7 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
                 Log.e("groupList", "listres--------------" + json.getData());
                 // Replaces the whole field on every load. The header listeners read the field at
                 // click time, so they pass the latest list to App.entities.
-                users = new Gson().fromJson(json.getData().toString(), new TypeToken<ArrayList<GroupEntity>>() {
+                groups = new Gson().fromJson(json.getData().toString(), new TypeToken<ArrayList<GroupEntity>>() {
                 }.getType());
                 // Set again on each load. Members are fetched per group only when RongIM asks for
                 // them.
@@ -113,7 +113,7 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
                         public void onClick(View v) {
                             Intent intent = new Intent(context, LocalSearchPersonalActivity.class);
                             intent.putExtra("isGroup", true);
-                            App.entities = users;
+                            App.entities = groups;
                             context.startActivity(intent);
                         }
                     });
@@ -122,7 +122,7 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
                         public void onClick(View v) {
                             Intent intent = new Intent(context, LocalSearchPersonalActivity.class);
                             intent.putExtra("isGroup", true);
-                            App.entities = users;
+                            App.entities = groups;
                             context.startActivity(intent);
                         }
                     });
@@ -130,14 +130,14 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
                 }
                 // Each entity is prepared from its group name before Collections.sort orders the
                 // list.
-                for (GroupEntity entity : users) {
+                for (GroupEntity entity : groups) {
                     entity.sort(entity.getGroupName());
                 }
-                Collections.sort(users);
-                GroupListAdapter adapter = new GroupListAdapter(context, users);
+                Collections.sort(groups);
+                GroupListAdapter adapter = new GroupListAdapter(context, groups);
                 adapter.setIsSelected(false);
                 listView.setAdapter(adapter);
-                select(users);
+                select(groups);
             }
         });
     }
@@ -161,14 +161,14 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
      * Rebinds the side bar and item clicks to the list from this load, replacing the earlier
      * listeners.
      */
-    private void select(final List<GroupEntity> users) {
+    private void select(final List<GroupEntity> groups) {
         sideBar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {
                 // Jumps to the first group whose first letter matches, ignoring case. If nothing
                 // matches, the position stays unchanged.
-                for (int i = 0; i < users.size(); i++) {
-                    if (selectStr.equalsIgnoreCase(users.get(i).getFirstLetter())) {
+                for (int i = 0; i < groups.size(); i++) {
+                    if (selectStr.equalsIgnoreCase(groups.get(i).getFirstLetter())) {
                         // list positions are shifted by the search header
                         listView.setSelection(i + listView.getHeaderViewsCount());
                         return;
@@ -181,7 +181,7 @@ public class GroupListView extends CustomPageView implements SwipeRefreshLayout.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Subtracts one for the search header added in initData.
-                GroupEntity entity = users.get(position - 1);
+                GroupEntity entity = groups.get(position - 1);
                 RongIM.getInstance().startGroupChat(context, entity.getGroupId(), entity.getGroupName());
             }
         });

@@ -61,7 +61,7 @@ public class OpenCityListActivity extends ToolBarActivity {
                 // setDatas, so it is marked within the loaded list.
                 CityEntity cityEntity=(CityEntity) getIntent().getSerializableExtra("city");
                 if (cityEntity!=null)
-                    viewOpenCityList.setDefaultGroupMembers(cityEntity);
+                    viewOpenCityList.setDefaultCity(cityEntity);
             }
 
         });

@@ -493,8 +493,8 @@ public class OrderView extends BaseFragment {
 
         }
 
-        public void setGoodsList(Goods[] List) {
-            goodsList = List;
+        public void setGoodsList(Goods[] list) {
+            goodsList = list;
         }
 
         @Override

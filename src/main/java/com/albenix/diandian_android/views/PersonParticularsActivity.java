@@ -122,8 +122,8 @@ public class PersonParticularsActivity extends AppCompatActivity implements Rong
                 }
                 // The data element is converted back to a JSON string and parsed as a list of
                 // DynamicEntity.
-                List<DynamicEntity> DynamicEntity = GsonUtil.getGson().fromJson(jsonEntity.getData().toString(), new TypeToken<List<DynamicEntity>>() {}.getType());
-                adapter.addAll(DynamicEntity);
+                List<DynamicEntity> dynamicEntities = GsonUtil.getGson().fromJson(jsonEntity.getData().toString(), new TypeToken<List<DynamicEntity>>() {}.getType());
+                adapter.addAll(dynamicEntities);
             }
         });
         // This allows further pages to be fetched. It is set before onRefresh so the first load

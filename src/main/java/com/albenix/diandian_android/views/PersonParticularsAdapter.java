@@ -34,8 +34,8 @@ public class PersonParticularsAdapter extends RecyclerViewAdapterWithHeader<Dyna
 
     @Override
     protected RecyclerView.ViewHolder createItemView() {
-        CircleListItemView chatListItemView=new CircleListItemView(context);
-        ItemViewHolder itemViewHolder=new ItemViewHolder(chatListItemView);
+        CircleListItemView circleListItemView=new CircleListItemView(context);
+        ItemViewHolder itemViewHolder=new ItemViewHolder(circleListItemView);
         return itemViewHolder;
     }
 

@@ -104,10 +104,10 @@ public class OpenCityList extends CustomPageView {
      * Wraps one city in a list; every loaded city with the same name gets checked, so call this
      * after setDatas.
      */
-    public void setDefaultGroupMembers(CityEntity defaultGroupMembers) {
+    public void setDefaultCity(CityEntity defaultCity) {
         List<CityEntity> defaultCitys = new ArrayList<>();
-        defaultCitys.add(defaultGroupMembers);
-        cityListAdapter.setDefaultGroupMembers(defaultCitys);
+        defaultCitys.add(defaultCity);
+        cityListAdapter.setDefaultCities(defaultCitys);
     }
 
     class OpenCityListAdapter extends BaseListAdapter<CityEntity> {
@@ -175,20 +175,20 @@ public class OpenCityList extends CustomPageView {
             return -1;
         }
 
-        public void setDefaultGroupMembers(List<CityEntity> defaultGroupMembers) {
-            if (defaultGroupMembers == null || defaultGroupMembers.size() < 1) {
+        public void setDefaultCities(List<CityEntity> defaultCities) {
+            if (defaultCities == null || defaultCities.size() < 1) {
                 return;
             }
-            for (int i = 0; i < defaultGroupMembers.size(); i++) {
-                findMemberFromDatas(defaultGroupMembers.get(i));
+            for (int i = 0; i < defaultCities.size(); i++) {
+                findCityFromDatas(defaultCities.get(i));
             }
             notifyDataSetChanged();
         }
 
-        private void findMemberFromDatas(CityEntity user) {
+        private void findCityFromDatas(CityEntity city) {
             for (int i = 0; i < mDatas.size(); i++) {
                 // Matches by city name; the given city's name must not be null.
-                if (user.getCityName().equals(mDatas.get(i).getCityName())) {
+                if (city.getCityName().equals(mDatas.get(i).getCityName())) {
                     checkStates.put(i, true);
                 }
             }
