@@ -47,13 +47,13 @@ public class RongIMUtil {
         return rongIMUtil;
     }
 
-    public void sendRedPacket(String orderId, final String mongey) {
+    public void sendRedPacket(String orderId, final String money) {
         this.orderId = orderId;
         targetIdList = UserManager.getInstance().getSuperUserId();
         String targetId_1 = targetIdList.get(0);
         String targetId_2 = targetIdList.get(1);
         if (!TextUtils.isEmpty(targetId_1) && !TextUtils.isEmpty(targetId_2)) {
-            processingDistribution(targetId_1, targetId_2, mongey);
+            processingDistribution(targetId_1, targetId_2, money);
         } else {
             if (TextUtils.isEmpty(UserManager.getInstance().getUser().getUserCode())) {
                 return;
@@ -72,14 +72,14 @@ public class RongIMUtil {
                         List<PersonalEntity> second = response.getGrandSuper_class();
                         if (second != null) {
                             if (second.isEmpty() || second.get(0) == null) {
-                                processingDistribution(one.getUserId(), "", mongey);
+                                processingDistribution(one.getUserId(), "", money);
                             } else {
                                 final PersonalEntity two = second.get(0);
                                 UserManager.getInstance().setSuperUserId("superUserId_2", two.getUserId());
-                                processingDistribution(one.getUserId(), two.getUserId(), mongey);
+                                processingDistribution(one.getUserId(), two.getUserId(), money);
                             }
                         } else {
-                            processingDistribution(one.getUserId(), "", mongey);
+                            processingDistribution(one.getUserId(), "", money);
                         }
                     }
                 }
@@ -87,27 +87,27 @@ public class RongIMUtil {
         }
     }
 
-    private void processingDistribution(String targetId_1, String targetId_2, String mongey) {
-        if (TextUtils.isEmpty(targetId_1) && TextUtils.isEmpty(mongey)) {
+    private void processingDistribution(String targetId_1, String targetId_2, String money) {
+        if (TextUtils.isEmpty(targetId_1) && TextUtils.isEmpty(money)) {
             return;
         }
         rebateList.clear();
         if (!TextUtils.isEmpty(targetId_2)) {
-            double money_1 = Double.parseDouble(mongey) * 0.7;
-            double money_2 = Double.parseDouble(mongey) * 0.3;
+            double money_1 = Double.parseDouble(money) * 0.7;
+            double money_2 = Double.parseDouble(money) * 0.3;
             sendRedEnvelope(targetId_1, df.format(money_1));
             sendRedEnvelope(targetId_2, df.format(money_2));
             rebateList.add(new Rebate(Long.parseLong(orderId), money_1, Long.parseLong(targetId_1)));
             rebateList.add(new Rebate(Long.parseLong(orderId), money_2, Long.parseLong(targetId_2)));
         } else {
-            sendRedEnvelope(targetId_1, mongey);
-            rebateList.add(new Rebate(Long.parseLong(orderId), Double.parseDouble(mongey), Long.parseLong(targetId_1)));
+            sendRedEnvelope(targetId_1, money);
+            rebateList.add(new Rebate(Long.parseLong(orderId), Double.parseDouble(money), Long.parseLong(targetId_1)));
         }
         refreshAmount();
     }
 
-    private void sendRedEnvelope(String targetId, String mongey) {
-        RedPacketMessage redPacketMessage = RedPacketMessage.obtain(UserManager.getNickName(), mongey, UserManager.getInstance().getUser().getAvatar());
+    private void sendRedEnvelope(String targetId, String money) {
+        RedPacketMessage redPacketMessage = RedPacketMessage.obtain(UserManager.getNickName(), money, UserManager.getInstance().getUser().getAvatar());
         RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, redPacketMessage, "您收到一个红包", "您收到一个红包", new RongIMClient.SendMessageCallback() {
             @Override
             public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
