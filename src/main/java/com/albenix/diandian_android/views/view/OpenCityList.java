@@ -83,7 +83,7 @@ public class OpenCityList extends CustomPageView {
                 cityListAdapter.clearSelect();
                 cityListAdapter.check(position);
                 // The position is used as is, with no header offset as in FriendsList.
-                CityEntity cityEntity = (CityEntity) cityListAdapter.getItem(position);
+                CityEntity cityEntity = cityListAdapter.getItem(position);
                 if (mOnSelectCityListener != null) {
                     mOnSelectCityListener.onSelectCity(cityEntity);
                 }
@@ -104,10 +104,10 @@ public class OpenCityList extends CustomPageView {
      * Wraps one city in a list; every loaded city with the same name gets checked, so call this
      * after setDatas.
      */
-    public void setDefaultGroupMembers(CityEntity defaultGroupMembers) {
+    public void setDefaultCity(CityEntity defaultCity) {
         List<CityEntity> defaultCitys = new ArrayList<>();
-        defaultCitys.add(defaultGroupMembers);
-        cityListAdapter.setDefaultGroupMembers(defaultCitys);
+        defaultCitys.add(defaultCity);
+        cityListAdapter.setDefaultCities(defaultCitys);
     }
 
     class OpenCityListAdapter extends BaseListAdapter<CityEntity> {
@@ -120,8 +120,8 @@ public class OpenCityList extends CustomPageView {
 
         @Override
         protected void fillData(ViewHolderHelper viewHolderHelper, int position, final CityEntity info) {
-            TextView tvCatalog = (TextView) viewHolderHelper.getView(R.id.catalog);
-            ImageView ivSelectStatus = (ImageView) viewHolderHelper.getView(R.id.ivSelectStatus);
+            TextView tvCatalog = viewHolderHelper.getView(R.id.catalog);
+            ImageView ivSelectStatus = viewHolderHelper.getView(R.id.ivSelectStatus);
 
             //根据position获取分类的首字母
             String catalog = info.getFirstLetter();
@@ -175,20 +175,20 @@ public class OpenCityList extends CustomPageView {
             return -1;
         }
 
-        public void setDefaultGroupMembers(List<CityEntity> defaultGroupMembers) {
-            if (defaultGroupMembers == null || defaultGroupMembers.size() < 1) {
+        public void setDefaultCities(List<CityEntity> defaultCities) {
+            if (defaultCities == null || defaultCities.size() < 1) {
                 return;
             }
-            for (int i = 0; i < defaultGroupMembers.size(); i++) {
-                findMemberFromDatas(defaultGroupMembers.get(i));
+            for (int i = 0; i < defaultCities.size(); i++) {
+                findCityFromDatas(defaultCities.get(i));
             }
             notifyDataSetChanged();
         }
 
-        private void findMemberFromDatas(CityEntity user) {
+        private void findCityFromDatas(CityEntity city) {
             for (int i = 0; i < mDatas.size(); i++) {
                 // Matches by city name; the given city's name must not be null.
-                if (user.getCityName().equals(mDatas.get(i).getCityName())) {
+                if (city.getCityName().equals(mDatas.get(i).getCityName())) {
                     checkStates.put(i, true);
                 }
             }
