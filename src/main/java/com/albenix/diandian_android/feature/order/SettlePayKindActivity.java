@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -51,10 +50,10 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
     /**
      * Keys in the reply's data object: the payment type list and one time list per day.
      */
-    public static final String PAYTAPE = "payTypes";
+    public static final String PAY_TYPES = "payTypes";
     public static final String TODAY = "today";
     public static final String TOMORROW = "tomorrow";
-    public static final String AFTERTOMMORROW = "aftertomorrow";
+    public static final String AFTER_TOMORROW = "aftertomorrow";
     @BindView(R.id.today)
     RadioButton today;
     @BindView(R.id.tomorrow)
@@ -73,7 +72,7 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
 
     private ArrayList<PayType> payTypeList;
     private ArrayList<String> todayList;
-    private ArrayList<String> tomorrowLis;
+    private ArrayList<String> tomorrowList;
     private ArrayList<String> afterTomorrowList;
 
     @BindView(R.id.listView)
@@ -83,7 +82,7 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
     /**
      * 选择标记
      */
-    private PayType payTpe;
+    private PayType payType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +91,7 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
 
         // The translucent status bar flag exists only from KitKat on, so older versions skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         // Binding has to follow setContentView, because the bound views are looked up in the
@@ -159,8 +157,8 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
         return super.onCreateOptionsMenu(menu);
     }
 
-    private void request(String cartId) {
-        GoodsServiceManager.getInstance().reqPayKindHttp(this, cartId, processor);
+    private void request(String shopId) {
+        GoodsServiceManager.getInstance().reqPayKindHttp(this, shopId, processor);
     }
 
     /**
@@ -182,7 +180,7 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
 
                         //支付方式
 
-                        payTypeList = gson.fromJson(jsonData.getString(PAYTAPE), new TypeToken<List<PayType>>() {
+                        payTypeList = gson.fromJson(jsonData.getString(PAY_TYPES), new TypeToken<List<PayType>>() {
                         }.getType());
 
                         // Without payment types the day lists are not parsed and nothing is shown.
@@ -194,9 +192,9 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
 
                         todayList = gson.fromJson(jsonData.getString(TODAY), new TypeToken<List<String>>() {
                         }.getType());
-                        tomorrowLis = gson.fromJson(jsonData.getString(TOMORROW), new TypeToken<List<String>>() {
+                        tomorrowList = gson.fromJson(jsonData.getString(TOMORROW), new TypeToken<List<String>>() {
                         }.getType());
-                        afterTomorrowList = gson.fromJson(jsonData.getString(AFTERTOMMORROW), new TypeToken<List<String>>() {
+                        afterTomorrowList = gson.fromJson(jsonData.getString(AFTER_TOMORROW), new TypeToken<List<String>>() {
                         }.getType());
 
                         updateView();
@@ -239,8 +237,8 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
         if (todayList != null && !todayList.isEmpty()) {
             todayDateView.updateView(todayList);
         }
-        if (tomorrowLis != null && !tomorrowLis.isEmpty()) {
-            tomorrowDateView.updateView(tomorrowLis);
+        if (tomorrowList != null && !tomorrowList.isEmpty()) {
+            tomorrowDateView.updateView(tomorrowList);
         } else {
             tomorrow.setVisibility(View.GONE);
         }
@@ -259,7 +257,7 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
     }
 
     private boolean check() {
-        return (tomorrowLis == null && afterTomorrowList == null);
+        return (tomorrowList == null && afterTomorrowList == null);
     }
 
     /**
@@ -323,9 +321,9 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
             // and dropped when its row is drawn unchecked.
             holder.selectPayType.setChecked(isSelected.get(i));
             if (holder.selectPayType.isChecked()) {
-                payTpe = payTypes.get(i);
-            } else if (payTpe == payTypes.get(i)) {
-                payTpe = null;
+                payType = payTypes.get(i);
+            } else if (payType == payTypes.get(i)) {
+                payType = null;
             }
             return view;
         }
@@ -365,11 +363,11 @@ public class SettlePayKindActivity extends BaseActionBarActivity implements Comm
     @Override
     public void editActivity() {
         Intent intent = new Intent();
-        if (payTpe == null) {
+        if (payType == null) {
             return;
         }
-        intent.putExtra("payTypeName", payTpe.getPayTypeName());
-        intent.putExtra("payTypeId", payTpe.getPayType());
+        intent.putExtra("payTypeName", payType.getPayTypeName());
+        intent.putExtra("payTypeId", payType.getPayType());
         String timeValue = getTime();
         if (timeValue == null || "".equals(timeValue)) {
             Toast.makeText(this, "请选择配送日期", Toast.LENGTH_SHORT).show();

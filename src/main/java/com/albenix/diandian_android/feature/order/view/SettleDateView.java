@@ -148,11 +148,11 @@ public class SettleDateView extends RelativeLayout {
                 public void onClick(View v) {
                     // Toggles position i and clears all the others, so at most one entry is true.
                     // For example, tapping an already checked date leaves none checked.
-                    boolean cu = !(isSelected.get(i));
+                    boolean isCurrentChoose = !(isSelected.get(i));
                     for (Integer p : isSelected.keySet()) {
                         isSelected.put(p, false);
                     }
-                    isSelected.put(i, cu);
+                    isSelected.put(i, isCurrentChoose);
                     MyAdapter.this.notifyDataSetChanged();
                 }
             });
