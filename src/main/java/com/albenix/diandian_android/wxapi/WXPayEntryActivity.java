@@ -23,6 +23,7 @@ import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.util.MainCurrentUtil;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
 import com.albenix.diandian_android.component.wxpay.util.OrderIdUtil;
+import com.albenix.diandian_android.feature.order.recourse.OrderStateType;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -45,8 +46,8 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
     private IWXAPI api;
 
 
-    int i = 0;
-    int j = 0;
+    int payRetryCount = 0;
+    int payTypeRetryCount = 0;
 
     @BindView(R.id.imageView)
     ImageView imageView;
@@ -144,7 +145,7 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
     //向服务器修改订单状态
     private void notifyPay(long orderId) {
 
-        String restPath = String.format("%s/order/edit/%s/%s", getString(R.string.server_ip), orderId, 2);
+        String restPath = String.format("%s/order/edit/%s/%s", getString(R.string.server_ip), orderId, OrderStateType.ORDER_WAIT_SEND);
 
         HttpUtil.getWeb(restPath, new IProcessor() {
             @Override
@@ -155,23 +156,23 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
                     boolean success = result.getBoolean("success");
 
                     if (success) {
-                        i = 0;
+                        payRetryCount = 0;
                     } else {
-                        if (i <= 3) {
+                        if (payRetryCount <= 3) {
                             notifyPay(OrderIdUtil.getOrderId());
-                            i++;
+                            payRetryCount++;
                         } else {
-                            i = 0;
+                            payRetryCount = 0;
                         }
                         Toast.makeText(context, result.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     Toast.makeText(context, "订单状态修改失败", Toast.LENGTH_SHORT).show();
-                    if (i <= 3) {
+                    if (payRetryCount <= 3) {
                         notifyPay(OrderIdUtil.getOrderId());
-                        i++;
+                        payRetryCount++;
                     } else {
-                        i = 0;
+                        payRetryCount = 0;
                     }
                 }
             }
@@ -188,7 +189,7 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
     //向服务器修改订单支付方式
     private void notifyPayType(long orderId) {
 
-        String restPath = String.format("%s/order/paymode/%s/%s", getString(R.string.server_ip), orderId, 2);
+        String restPath = String.format("%s/order/paymode/%s/%s", getString(R.string.server_ip), orderId, OrderStateType.PAY_TYPE_WXPAY);
 
         HttpUtil.getWeb(restPath, new IProcessor() {
             @Override
@@ -202,20 +203,20 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
                         Toast.makeText(context, result.getString("message"), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, result.getString("message"), Toast.LENGTH_SHORT).show();
-                        if (j <= 3) {
+                        if (payTypeRetryCount <= 3) {
                             notifyPayType(OrderIdUtil.getOrderId());
-                            j++;
+                            payTypeRetryCount++;
                         } else {
-                            j = 0;
+                            payTypeRetryCount = 0;
                         }
                     }
                 } catch (JSONException e) {
                     Toast.makeText(context, "支付方式修改失败", Toast.LENGTH_SHORT).show();
-                    if (j <= 3) {
+                    if (payTypeRetryCount <= 3) {
                         notifyPayType(OrderIdUtil.getOrderId());
-                        j++;
+                        payTypeRetryCount++;
                     } else {
-                        j = 0;
+                        payTypeRetryCount = 0;
                     }
                 }
             }
