@@ -49,7 +49,7 @@ public class AddressListActivity extends BaseActionBarActivity implements Adapte
         setContentView(R.layout.loc_address_listview);
         // The translucent status bar flag exists only from API 19, so older devices keep the
         // default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Binding must follow setContentView because the views are looked up in the inflated

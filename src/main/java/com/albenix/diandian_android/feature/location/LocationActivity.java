@@ -84,7 +84,7 @@ public class LocationActivity extends BaseActionBarActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location_activity);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ButterKnife.bind(this);
@@ -200,7 +200,7 @@ public class LocationActivity extends BaseActionBarActivity implements View.OnCl
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = null;
                                     // 先判断当前系统版本
-                                    if (android.os.Build.VERSION.SDK_INT > 10) {  // 3.0以上
+                                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {  // 3.0以上
                                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                                     } else {
                                         intent = new Intent();
