@@ -57,7 +57,7 @@ public class CityListActivity extends BaseActionBarActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == CityServiceManager.CODE_SUCCESS) {
                 serviceCityList = (ArrayList<ServiceCity>) msg.obj;
                 updateView(serviceCityList);
             }
@@ -96,9 +96,7 @@ public class CityListActivity extends BaseActionBarActivity {
                 // "ItemText" key.
                 String city = (String) ((HashMap) parent.getAdapter().getItem((int) position)).get("ItemText");
                 intent.putExtra("city", city);
-                // 1002 equals LocationActivity.RESPONSE_CODE, which its onActivityResult checks
-                // for.
-                setResult(1002, intent);
+                setResult(LocationActivity.RESPONSE_CODE, intent);
                 finish();
             }
         });

@@ -180,13 +180,13 @@ public class CouponActivity extends BaseActionBarActivity {
         // Add order sets the page index. Usable coupons must go first to match radioBtnOn and the
         // indicator math. Only this page receives couponId.
         CouponListView couponOn = new CouponListView(this);
-        couponOn.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        couponOn.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         couponOn.updateView(this, allCoupon.getEnable(),true);
         couponOn.setCouponId(couponId);
         viewPager.addViewEasily(couponOn);
 
         CouponListView couponOff = new CouponListView(this);
-        couponOff.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        couponOff.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         couponOff.updateView(this, allCoupon.getUnable(),false);
         viewPager.addViewEasily(couponOff);
 

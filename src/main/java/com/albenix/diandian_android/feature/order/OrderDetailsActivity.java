@@ -28,6 +28,7 @@ import com.albenix.gangwantechlibrary.util.DimenUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.util.MainCurrentUtil;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
+import com.albenix.diandian_android.feature.order.recourse.OrderStateType;
 import com.albenix.diandian_android.feature.order.view.CancelOrderView;
 import com.albenix.gangwantechlibrary.component.easyjazzyviewpager.EasyJazzyViewPager;
 import com.albenix.gangwantechlibrary.util.T;
@@ -104,9 +105,9 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
         viewPager.setCurrentItem(0);
         // States above 1 hide the pay button. States 2 and 3 also hide cancel. States of 4 or more
         // keep cancel. State 1 or lower, including the -1 default, shows both.
-        if (orderState > 1) {
+        if (orderState > OrderStateType.ORDER_WAIT_PAY) {
             gotoPay.setVisibility(View.GONE);
-            if (orderState < 4) {
+            if (orderState < OrderStateType.ORDER_FINISH) {
                 cancelOrder.setVisibility(View.GONE);
             }
         }
