@@ -134,8 +134,7 @@ public class AddressListActivity extends BaseActionBarActivity implements Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListView listView = (ListView) parent;
-        PoiInfo poinfo = (PoiInfo) listView.getItemAtPosition(position);
+        PoiInfo poinfo = (PoiInfo) parent.getItemAtPosition(position);
         if (isEdit) {
             //回到添加地址页面
             Intent intent = new Intent(this, AddAddressActivity.class);

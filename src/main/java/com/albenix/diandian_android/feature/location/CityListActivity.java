@@ -94,7 +94,7 @@ public class CityListActivity extends BaseActionBarActivity {
                 Intent intent = new Intent();
                 // Adapter items are the HashMaps built above, so the name is read back by the same
                 // "ItemText" key.
-                String city = (String) ((HashMap) parent.getAdapter().getItem((int) position)).get("ItemText");
+                String city = (String) ((HashMap) parent.getAdapter().getItem(position)).get("ItemText");
                 intent.putExtra("city", city);
                 setResult(LocationActivity.RESPONSE_CODE, intent);
                 finish();

@@ -93,8 +93,7 @@ public class SearchAddressActivity extends BaseActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 KeyboardUtils.getInstance().hideKeyboard(SearchAddressActivity.this);
-                ListView lv = (ListView) adapterView;
-                PoiInfo poiInfo = (PoiInfo) lv.getItemAtPosition(position);
+                PoiInfo poiInfo = (PoiInfo) adapterView.getItemAtPosition(position);
                 // isFromAddr picks the caller. The address form gets coordinates and name back
                 // with result code 1013 and this screen closes. Otherwise the choice is stored in
                 // LocationManager and MainActivity is opened.

@@ -1,6 +1,5 @@
 package com.albenix.diandian_android.feature.order;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -19,7 +18,6 @@ import butterknife.ButterKnife;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.manager.UserManager;
 import com.albenix.diandian_android.component.model.AllCoupon;
-import com.albenix.gangwantechlibrary.util.DimenUtil;
 import com.albenix.diandian_android.component.util.HttpUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
@@ -139,9 +137,8 @@ public class CouponActivity extends BaseActionBarActivity {
 
     private void initTabLineWidth() {
         DisplayMetrics dpMetrics = new DisplayMetrics();
-        ((Activity) context).getWindow().getWindowManager().getDefaultDisplay()
+        getWindow().getWindowManager().getDefaultDisplay()
                 .getMetrics(dpMetrics);
-        screenWidth = DimenUtil.Dp2Px(300, this.context);
         screenWidth = dpMetrics.widthPixels;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) linearLayoutTag
                 .getLayoutParams();

@@ -1,6 +1,5 @@
 package com.albenix.diandian_android.feature.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -24,7 +23,6 @@ import butterknife.ButterKnife;
 import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.model.Order;
-import com.albenix.gangwantechlibrary.util.DimenUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.util.MainCurrentUtil;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
@@ -144,7 +142,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
             packageInfo = null;
             e.printStackTrace();
         }
-        return packageInfo != null ? true : false;
+        return packageInfo != null;
     }
 
     private void initRecord() {
@@ -205,9 +203,8 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
 
     private void initTabLineWidth() {
         DisplayMetrics dpMetrics = new DisplayMetrics();
-        ((Activity) context).getWindow().getWindowManager()
+        getWindow().getWindowManager()
                 .getDefaultDisplay().getMetrics(dpMetrics);
-        screenWidth = DimenUtil.Dp2Px(300, context);
         screenWidth = dpMetrics.widthPixels;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) linearLayoutTag.getLayoutParams();

@@ -152,7 +152,6 @@ public class OrderSettleActivity extends BaseActionBarActivity{
     }
 
     private void request(String cartId, List goodsIds) {
-        String commercialSpecification = getIntent().getStringExtra("commercialSpecification");
         GoodsServiceManager.getInstance().reqSettleHttp(this,cartId,goodsIds,processor);
 
     }
@@ -524,7 +523,7 @@ public class OrderSettleActivity extends BaseActionBarActivity{
         @Override
         public void afterTextChanged(Editable s) {
             String editable = userNotes.getText().toString();
-            String str = StringFilter.stringFilter(editable.toString());
+            String str = StringFilter.stringFilter(editable);
             // setText re-enters this watcher. On the second pass the filter leaves the text
             // unchanged, so the recursion stops there.
             if (!editable.equals(str)) {
