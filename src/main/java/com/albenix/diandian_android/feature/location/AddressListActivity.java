@@ -81,13 +81,13 @@ public class AddressListActivity extends BaseActionBarActivity implements Adapte
         // rather than here.
         GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(onGetGeoCoderResultListener);
-        ReverseGeoCodeOption centerPt = new ReverseGeoCodeOption();
+        ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         // Uses whatever coordinates LocationManager holds at this moment.
         double latitude = LocationManager.getInstance().getLatitude();
         double longitude = LocationManager.getInstance().getLongitude();
         LatLng latLng = new LatLng(latitude, longitude);
-        centerPt.location(latLng);
-        geoCoder.reverseGeoCode(centerPt);
+        option.location(latLng);
+        geoCoder.reverseGeoCode(option);
     }
 
     OnGetGeoCoderResultListener onGetGeoCoderResultListener = new OnGetGeoCoderResultListener() {

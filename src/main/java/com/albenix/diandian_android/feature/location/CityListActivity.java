@@ -71,15 +71,15 @@ public class CityListActivity extends BaseActionBarActivity {
 
     private void updateView(ArrayList<ServiceCity> serviceCityList) {
         //构建适配器所需的数据
-        List<HashMap<String, String>> meumList = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> cityItemList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map;
         for (int i = 0; i < serviceCityList.size(); i++) {
             map = new HashMap<String, String>();
             // Appending "" turns a null city name into the text "null" rather than a null entry.
             map.put("ItemText", serviceCityList.get(i).getCityName() + "");  //城市名以ItemText为key存入hash表
-            meumList.add(map);
+            cityItemList.add(map);
         }
-        SimpleAdapter saItem = new SimpleAdapter(this, meumList,      //需要绑定的数据
+        SimpleAdapter saItem = new SimpleAdapter(this, cityItemList,      //需要绑定的数据
                 R.layout.city_listview_item,      //每一个GridView项的界面
                 new String[]{"ItemText"},      //数据中对应的key
                 new int[]{R.id.itemText}       //每个子项绑定的控件Id

@@ -59,7 +59,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
     @BindView(R.id.goto_pay)
     TextView gotoPay;
     @BindView(R.id.loadingView)
-    CancelOrderView loadingView;
+    CancelOrderView cancelOrderView;
 
     /**
      * 0 is the status page and 1 is the details page; onPageScrolled uses this to tell which way a
@@ -94,9 +94,9 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
         cancelOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // processor handles the result: it dismisses loadingView and reports success or
+                // processor handles the result: it dismisses cancelOrderView and reports success or
                 // failure.
-                loadingView.request(String.valueOf(order.getOrderId()), processor);
+                cancelOrderView.request(String.valueOf(order.getOrderId()), processor);
             }
         });
         viewPager.getAdapter().notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
                 int state = obj.getInt("statusCode");
                 // Dismissed before either toast so the loading view never stays up, whatever the
                 // outcome.
-                loadingView.dismiss();
+                cancelOrderView.dismiss();
                 // Only statusCode 0 counts as a successful cancel.
                 if (state != 0) {
                     Toast.makeText(context, "订单取消失败", Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
                 MainCurrentUtil.setCurrentId(2);
                 startActivity(it);
             } catch (JSONException e) {
-                loadingView.dismiss();
+                cancelOrderView.dismiss();
                 Toast.makeText(context, "订单取消失败", Toast.LENGTH_SHORT).show();
             }
         }

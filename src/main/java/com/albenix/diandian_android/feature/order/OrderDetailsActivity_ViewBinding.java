@@ -38,7 +38,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.customerService = Utils.findRequiredViewAsType(source, R.id.customer_service, "field 'customerService'", TextView.class);
     target.cancelOrder = Utils.findRequiredViewAsType(source, R.id.cancel_order, "field 'cancelOrder'", TextView.class);
     target.gotoPay = Utils.findRequiredViewAsType(source, R.id.goto_pay, "field 'gotoPay'", TextView.class);
-    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", CancelOrderView.class);
+    target.cancelOrderView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'cancelOrderView'", CancelOrderView.class);
   }
 
   @Override
@@ -56,6 +56,6 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.customerService = null;
     target.cancelOrder = null;
     target.gotoPay = null;
-    target.loadingView = null;
+    target.cancelOrderView = null;
   }
 }

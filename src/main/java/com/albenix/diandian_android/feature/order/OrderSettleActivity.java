@@ -121,7 +121,7 @@ public class OrderSettleActivity extends BaseActionBarActivity{
      * result. It becomes -1 if that result carries no id.
      */
     private int payTypeId;
-    private ProgressDialog pd1;
+    private ProgressDialog commitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,12 +272,12 @@ public class OrderSettleActivity extends BaseActionBarActivity{
     }
 
     private void createDialog(){
-        pd1 = new  ProgressDialog(this);
-        pd1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd1.setMessage("提交中。。。");
+        commitDialog = new  ProgressDialog(this);
+        commitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        commitDialog.setMessage("提交中。。。");
         // Touching outside the spinner does not dismiss it while the order is being submitted.
-        pd1.setCanceledOnTouchOutside(false);
-        pd1.show();
+        commitDialog.setCanceledOnTouchOutside(false);
+        commitDialog.show();
     }
 
     /**
@@ -484,7 +484,7 @@ public class OrderSettleActivity extends BaseActionBarActivity{
                 int statusCode = response_json.getInt("statusCode");
                 // Dismissed right after statusCode is read, on success and failure alike. A JSON
                 // parse failure dismisses it in the catch instead.
-                pd1.dismiss();
+                commitDialog.dismiss();
                 if (statusCode != 0) {
                     Toast.makeText(context, response_json.getString("message"), Toast.LENGTH_SHORT).show();
                     return;
@@ -500,7 +500,7 @@ public class OrderSettleActivity extends BaseActionBarActivity{
                 // screen.
                 finish();
             } catch (JSONException e) {
-                pd1.dismiss();
+                commitDialog.dismiss();
                 Toast.makeText(context, "提交订单失败", Toast.LENGTH_SHORT).show();
 
             }

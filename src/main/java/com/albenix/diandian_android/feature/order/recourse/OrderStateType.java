@@ -34,7 +34,7 @@ public class OrderStateType
     /**
      * 订单取消
      */
-    public static final int ORDER__CANCEL = 5;
+    public static final int ORDER_CANCEL = 5;
 
     /**
      * 支付宝支付
