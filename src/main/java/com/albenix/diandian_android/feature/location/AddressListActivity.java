@@ -49,7 +49,7 @@ public class AddressListActivity extends BaseActionBarActivity implements Adapte
         setContentView(R.layout.loc_address_listview);
         // The translucent status bar flag exists only from API 19, so older devices keep the
         // default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Binding must follow setContentView because the views are looked up in the inflated
@@ -81,13 +81,13 @@ public class AddressListActivity extends BaseActionBarActivity implements Adapte
         // rather than here.
         GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(onGetGeoCoderResultListener);
-        ReverseGeoCodeOption centerPt = new ReverseGeoCodeOption();
+        ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         // Uses whatever coordinates LocationManager holds at this moment.
         double latitude = LocationManager.getInstance().getLatitude();
         double longitude = LocationManager.getInstance().getLongitude();
         LatLng latLng = new LatLng(latitude, longitude);
-        centerPt.location(latLng);
-        geoCoder.reverseGeoCode(centerPt);
+        option.location(latLng);
+        geoCoder.reverseGeoCode(option);
     }
 
     OnGetGeoCoderResultListener onGetGeoCoderResultListener = new OnGetGeoCoderResultListener() {
@@ -134,8 +134,7 @@ public class AddressListActivity extends BaseActionBarActivity implements Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListView listView = (ListView) parent;
-        PoiInfo poinfo = (PoiInfo) listView.getItemAtPosition(position);
+        PoiInfo poinfo = (PoiInfo) parent.getItemAtPosition(position);
         if (isEdit) {
             //回到添加地址页面
             Intent intent = new Intent(this, AddAddressActivity.class);

@@ -1,6 +1,5 @@
 package com.albenix.diandian_android.feature.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -24,10 +23,10 @@ import butterknife.ButterKnife;
 import com.albenix.diandian_android.MainActivity;
 import com.albenix.diandian_android.R;
 import com.albenix.diandian_android.component.model.Order;
-import com.albenix.gangwantechlibrary.util.DimenUtil;
 import com.albenix.diandian_android.component.util.IProcessor;
 import com.albenix.diandian_android.component.util.MainCurrentUtil;
 import com.albenix.diandian_android.component.viewimage.BaseActionBarActivity;
+import com.albenix.diandian_android.feature.order.recourse.OrderStateType;
 import com.albenix.diandian_android.feature.order.view.CancelOrderView;
 import com.albenix.gangwantechlibrary.component.easyjazzyviewpager.EasyJazzyViewPager;
 import com.albenix.gangwantechlibrary.util.T;
@@ -60,7 +59,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
     @BindView(R.id.goto_pay)
     TextView gotoPay;
     @BindView(R.id.loadingView)
-    CancelOrderView loadingView;
+    CancelOrderView cancelOrderView;
 
     /**
      * 0 is the status page and 1 is the details page; onPageScrolled uses this to tell which way a
@@ -77,7 +76,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_detail);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -95,18 +94,18 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
         cancelOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // processor handles the result: it dismisses loadingView and reports success or
+                // processor handles the result: it dismisses cancelOrderView and reports success or
                 // failure.
-                loadingView.request(String.valueOf(order.getOrderId()), processor);
+                cancelOrderView.request(String.valueOf(order.getOrderId()), processor);
             }
         });
         viewPager.getAdapter().notifyDataSetChanged();
         viewPager.setCurrentItem(0);
         // States above 1 hide the pay button. States 2 and 3 also hide cancel. States of 4 or more
         // keep cancel. State 1 or lower, including the -1 default, shows both.
-        if (orderState > 1) {
+        if (orderState > OrderStateType.ORDER_WAIT_PAY) {
             gotoPay.setVisibility(View.GONE);
-            if (orderState < 4) {
+            if (orderState < OrderStateType.ORDER_FINISH) {
                 cancelOrder.setVisibility(View.GONE);
             }
         }
@@ -143,7 +142,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
             packageInfo = null;
             e.printStackTrace();
         }
-        return packageInfo != null ? true : false;
+        return packageInfo != null;
     }
 
     private void initRecord() {
@@ -204,9 +203,8 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
 
     private void initTabLineWidth() {
         DisplayMetrics dpMetrics = new DisplayMetrics();
-        ((Activity) context).getWindow().getWindowManager()
+        getWindow().getWindowManager()
                 .getDefaultDisplay().getMetrics(dpMetrics);
-        screenWidth = DimenUtil.Dp2Px(300, context);
         screenWidth = dpMetrics.widthPixels;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) linearLayoutTag.getLayoutParams();
@@ -223,7 +221,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
                 int state = obj.getInt("statusCode");
                 // Dismissed before either toast so the loading view never stays up, whatever the
                 // outcome.
-                loadingView.dismiss();
+                cancelOrderView.dismiss();
                 // Only statusCode 0 counts as a successful cancel.
                 if (state != 0) {
                     Toast.makeText(context, "订单取消失败", Toast.LENGTH_SHORT).show();
@@ -235,7 +233,7 @@ public class OrderDetailsActivity extends BaseActionBarActivity {
                 MainCurrentUtil.setCurrentId(2);
                 startActivity(it);
             } catch (JSONException e) {
-                loadingView.dismiss();
+                cancelOrderView.dismiss();
                 Toast.makeText(context, "订单取消失败", Toast.LENGTH_SHORT).show();
             }
         }
