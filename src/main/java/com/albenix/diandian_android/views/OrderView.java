@@ -387,7 +387,7 @@ public class OrderView extends BaseFragment {
                     }
 
                     break;
-                case OrderStateType.ORDER__CANCEL:
+                case OrderStateType.ORDER_CANCEL:
                     button.setVisibility(View.GONE);
                     orderShopState.setText("超时已取消");
                     break;
