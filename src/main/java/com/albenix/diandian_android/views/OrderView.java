@@ -73,7 +73,7 @@ public class OrderView extends BaseFragment {
     ListView listview;
 
     @BindView(R.id.order_null_lay)
-    LinearLayout busNullLay;
+    LinearLayout orderNullLay;
 
     private MyListAdapter myListAdapter;
 
@@ -141,7 +141,7 @@ public class OrderView extends BaseFragment {
         } else {
             // Nulls the list and hides the list container, so only the login panel is visible.
             orderList = null;
-            busNullLay.setVisibility(View.VISIBLE);
+            orderNullLay.setVisibility(View.VISIBLE);
             pullToRefresh.setVisibility(View.GONE);
             orderNullContent.setText("您还未登录，请先登录");
             orderNullBtn.setText("去登录");
@@ -180,10 +180,10 @@ public class OrderView extends BaseFragment {
                     context.sendBroadcast(intent);
                 }
             });
-            busNullLay.setVisibility(View.VISIBLE);
+            orderNullLay.setVisibility(View.VISIBLE);
             pullToRefresh.setVisibility(View.GONE);
         } else {
-            busNullLay.setVisibility(View.GONE);
+            orderNullLay.setVisibility(View.GONE);
             // A new adapter is built on each update rather than refilling the existing one.
             myListAdapter = new MyListAdapter();
             myListAdapter.setOrderList(orderList);
@@ -399,7 +399,7 @@ public class OrderView extends BaseFragment {
         }
 
         /**
-         * Asks the user to confirm receipt. Only the positive button calls notifyPay.
+         * Asks the user to confirm receipt. Only the positive button calls confirmReceipt.
          */
         public void sureDialog(final Order order) {
             CustomDialog customDialog = new CustomDialog(context);
@@ -410,7 +410,7 @@ public class OrderView extends BaseFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // 将订单状态设置为待评论
-                    notifyPay(order);
+                    confirmReceipt(order);
                     dialog.dismiss();
                 }
             });
@@ -448,7 +448,7 @@ public class OrderView extends BaseFragment {
 
     }
 
-    private void notifyPay(final Order order) {
+    private void confirmReceipt(final Order order) {
         // Asks the server to set the order to state 4, e.g. "<server_ip>/order/edit/57/4" for
         // order 57.
         String confirmGoodURL = String.format("%s/order/edit/%s/%s", getString(R.string.server_ip),order.getOrderId(),OrderStateType.ORDER_FINISH);

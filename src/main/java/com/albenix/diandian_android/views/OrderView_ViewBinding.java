@@ -32,8 +32,7 @@ public class OrderView_ViewBinding implements Unbinder {
     target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'pullToRefresh'", PullToRefreshView.class);
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LoadingView.class);
     target.listview = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listview'", ListView.class);
-    // R.id.order_null_lay is bound to the field named busNullLay, as the quoted name shows.
-    target.busNullLay = Utils.findRequiredViewAsType(source, R.id.order_null_lay, "field 'busNullLay'", LinearLayout.class);
+    target.orderNullLay = Utils.findRequiredViewAsType(source, R.id.order_null_lay, "field 'orderNullLay'", LinearLayout.class);
   }
 
   @Override
@@ -51,6 +50,6 @@ public class OrderView_ViewBinding implements Unbinder {
     target.pullToRefresh = null;
     target.loadingView = null;
     target.listview = null;
-    target.busNullLay = null;
+    target.orderNullLay = null;
   }
 }

@@ -57,7 +57,7 @@ public class OrderListActivity extends ToolBarActivity {
     @BindView(R.id.listView)
     NoScrollListView listview;
     @BindView(R.id.order_null_lay)
-    LinearLayout busNullLay;
+    LinearLayout orderNullLay;
     @BindView(R.id.order_null_btn)
     Button orderNullBtn;
     @BindView(R.id.order_null_content)
@@ -139,7 +139,7 @@ public class OrderListActivity extends ToolBarActivity {
         } else {
             // Clears the old list so the previous user's orders cannot be redrawn.
             orderList = null;
-            busNullLay.setVisibility(View.VISIBLE);
+            orderNullLay.setVisibility(View.VISIBLE);
             pullToRefresh.setVisibility(View.GONE);
             orderNullContent.setText("您还未登录，请先登录");
             orderNullBtn.setText("去登录");
@@ -180,10 +180,10 @@ public class OrderListActivity extends ToolBarActivity {
                 }
             });
 
-            busNullLay.setVisibility(View.VISIBLE);
+            orderNullLay.setVisibility(View.VISIBLE);
             pullToRefresh.setVisibility(View.GONE);
         } else {
-            busNullLay.setVisibility(View.GONE);
+            orderNullLay.setVisibility(View.GONE);
             // A fresh adapter per load, so no row keeps state from the previous list.
             myListAdapter = new MyListAdapter();
             myListAdapter.setOrderList(orderList);
@@ -386,7 +386,7 @@ public class OrderListActivity extends ToolBarActivity {
             customDialog.builder.setPositiveButton("是的", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    notifyPay(order);
+                    confirmReceipt(order);
                     dialog.dismiss();
                 }
             });
@@ -475,7 +475,7 @@ public class OrderListActivity extends ToolBarActivity {
     /**
      * Sets the order's status on the server, then reloads the list on success.
      */
-    private void notifyPay(final Order order) {
+    private void confirmReceipt(final Order order) {
         // Path is server/order/edit/<orderId>/4. The value 4 is the same status updateState treats
         // as completed.
         String url = String.format("%s/order/edit/%s/%s", getString(R.string.server_ip), order.getOrderId(), 4);

@@ -33,7 +33,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
 
     target.tabTitle = Utils.findRequiredViewAsType(source, R.id.tabTitle, "field 'tabTitle'", TabTitle.class);
     target.listview = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listview'", NoScrollListView.class);
-    target.busNullLay = Utils.findRequiredViewAsType(source, R.id.order_null_lay, "field 'busNullLay'", LinearLayout.class);
+    target.orderNullLay = Utils.findRequiredViewAsType(source, R.id.order_null_lay, "field 'orderNullLay'", LinearLayout.class);
     target.orderNullBtn = Utils.findRequiredViewAsType(source, R.id.order_null_btn, "field 'orderNullBtn'", Button.class);
     target.orderNullContent = Utils.findRequiredViewAsType(source, R.id.order_null_content, "field 'orderNullContent'", TextView.class);
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LoadingView.class);
@@ -49,7 +49,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
 
     target.tabTitle = null;
     target.listview = null;
-    target.busNullLay = null;
+    target.orderNullLay = null;
     target.orderNullBtn = null;
     target.orderNullContent = null;
     target.loadingView = null;
