@@ -52,6 +52,15 @@ public class CircleTest extends TestSupport {
         return SocialScreens.feed(tab);
     }
 
+    /** Opens the feed's first post and waits for the first page of its comments. */
+    private CircleInfoActivity openFirstPost(ListView list) {
+        clickRow(list, 0);
+        CircleInfoActivity info = follow(CircleInfoActivity.class);
+        later(1000);
+        waitRows((ListView) info.findViewById(R.id.listView), 10);
+        return info;
+    }
+
     private static DynamicEntity post(ListView list, int i) {
         return (DynamicEntity) list.getAdapter().getItem(i);
     }
@@ -92,11 +101,8 @@ public class CircleTest extends TestSupport {
     public void postDetailsPraiseCommentsDeleteCommentAndOwnPost() throws Exception {
         loginAs(1);
         ListView list = feed();
-        clickRow(list, 0);
-        CircleInfoActivity info = follow(CircleInfoActivity.class);
-        later(1000);
+        CircleInfoActivity info = openFirstPost(list);
         ListView comments = (ListView) info.findViewById(R.id.listView);
-        waitRows(comments, 10);
         assertEquals(View.VISIBLE, info.findViewById(R.id.zanlinearLayout).getVisibility());
         flingToEnd(comments);
         waitRows(comments, 11);
@@ -213,11 +219,8 @@ public class CircleTest extends TestSupport {
     public void loadMoreAfterAFailedPageBringsThatPage() throws Exception {
         loginAs(1);
         ListView list = feed();
-        clickRow(list, 0);
-        CircleInfoActivity info = follow(CircleInfoActivity.class);
-        later(1000);
+        CircleInfoActivity info = openFirstPost(list);
         ListView comments = (ListView) info.findViewById(R.id.listView);
-        waitRows(comments, 10);
         // the server fails the next page (the post is away for a moment), then serves it again
         java.lang.reflect.Field st = Class.forName("backend.Db").getDeclaredField("st");
         st.setAccessible(true);

@@ -38,17 +38,8 @@ public class PasswordPhoneTest extends TestSupport {
     public void findPasswordInThreeSteps() {
         LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.findPassword);
-        FindPasswordActivity one = follow(FindPasswordActivity.class);
-        type(one, R.id.user_phone, PHONE);
-        type(one, R.id.imageCodeEditText, BackendServer.lastCaptchaCode());
-        tap(one, R.id.next_btn);
-
-        FindPasswordTwoActivity two = follow(FindPasswordTwoActivity.class);
-        type(two, R.id.msm_code, BackendServer.lastSmsCode(PHONE));
-        tap(two, R.id.next_btn);
+        FindPasswordThreeActivity three = passPhoneAndSmsSteps(follow(FindPasswordActivity.class));
         assertEquals("验证码校验成功", latestToast());
-
-        FindPasswordThreeActivity three = follow(FindPasswordThreeActivity.class);
         type(three, R.id.user_password1, "newpw1");
         type(three, R.id.user_password2, "newpw1");
         tap(three, R.id.next_btn);
@@ -199,18 +190,22 @@ public class PasswordPhoneTest extends TestSupport {
         assertEquals("密码修改成功，请重新登录", latestToast());
         assertEquals("pw/12#34", row("users", "userId", 1).get("password").getAsString());
 
-        FindPasswordActivity one = start(FindPasswordActivity.class);
+        FindPasswordThreeActivity three = passPhoneAndSmsSteps(start(FindPasswordActivity.class));
+        type(three, R.id.user_password1, "pw?56 78");
+        type(three, R.id.user_password2, "pw?56 78");
+        tap(three, R.id.next_btn);
+        assertEquals("密码重置成功，请登录", latestToast());
+        assertEquals("pw?56 78", row("users", "userId", 1).get("password").getAsString());
+    }
+
+    /** Passes the phone and SMS steps of finding a password with the backend's codes. */
+    private static FindPasswordThreeActivity passPhoneAndSmsSteps(FindPasswordActivity one) {
         type(one, R.id.user_phone, PHONE);
         type(one, R.id.imageCodeEditText, BackendServer.lastCaptchaCode());
         tap(one, R.id.next_btn);
         FindPasswordTwoActivity two = follow(FindPasswordTwoActivity.class);
         type(two, R.id.msm_code, BackendServer.lastSmsCode(PHONE));
         tap(two, R.id.next_btn);
-        FindPasswordThreeActivity three = follow(FindPasswordThreeActivity.class);
-        type(three, R.id.user_password1, "pw?56 78");
-        type(three, R.id.user_password2, "pw?56 78");
-        tap(three, R.id.next_btn);
-        assertEquals("密码重置成功，请登录", latestToast());
-        assertEquals("pw?56 78", row("users", "userId", 1).get("password").getAsString());
+        return follow(FindPasswordThreeActivity.class);
     }
 }
